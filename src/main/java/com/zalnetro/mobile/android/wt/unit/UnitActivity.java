@@ -104,6 +104,7 @@ public class UnitActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mainP == null) return;
         openDB();
         mainP.resume();
     }
@@ -111,6 +112,7 @@ public class UnitActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mainP == null) return;
         mainP.saveInfo();
         mainP.pause();
         closeDB();

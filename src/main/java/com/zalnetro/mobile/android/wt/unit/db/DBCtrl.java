@@ -229,8 +229,8 @@ public class DBCtrl {
  	String[] tags=NFile.getTags(texts);
 	for(int i=0;i<tags.length;i++){
 	 if(!tags[i].endsWith("PREFERENCES")){
-	  int from=NFile.getTagStart(tags[i]);
-	  int to  =NFile.getTagEnd(  tags[i]);
+	  String from=NFile.getTagStart(tags[i]);
+	  String to  =NFile.getTagEnd(  tags[i]);
 	  String[] recs
 		=XFile.readLines(texts,from,to);
 	  if(recs!=null){
@@ -258,8 +258,8 @@ public class DBCtrl {
 
  	String[] tags=NFile.getTags(texts);
 	for(int i=0;i<tags.length;i++){
-		int from=NFile.getTagStart(tags[i]);
-		int  to =NFile.getTagEnd(  tags[i]);
+		String from=NFile.getTagStart(tags[i]);
+		String  to =NFile.getTagEnd(  tags[i]);
 		String[] recs
 	 	=XFile.readLines(texts,from,to);
 

@@ -1,10 +1,12 @@
 package com.zalnetro.mobile.android.wt.unit.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,5 +19,21 @@ public class LanguageParserTest {
 		HashMap<String, String> t = LanguageParser.getTable(RuntimeEnvironment.getApplication(), LanguageParser.langString[0]);
 		assertEquals("English", t.get("ejmeqqkskayzfq_uaa"));
 		assertEquals(t, LanguageParser.getTable(RuntimeEnvironment.getApplication(), "no such language"));
+	}
+
+	@Test
+	public void everyTableHasEnglishKeysTheSameLanguageNamesAndItsOwnName() {
+		String[] names = LanguageParser.langString;
+		HashMap<String, String> en = LanguageParser.getTable(RuntimeEnvironment.getApplication(), names[0]);
+		HashSet<String> distinct = new HashSet<String>();
+		for (String n : names) distinct.add(en.get(n));
+		assertEquals(names.length, distinct.size());
+		for (int i = 0; i < names.length; i++) {
+			HashMap<String, String> t = LanguageParser.getTable(RuntimeEnvironment.getApplication(), names[i]);
+			assertNotNull(names[i], t);
+			assertEquals("keys of table " + i, en.keySet(), t.keySet());
+			for (String n : names) assertEquals("table " + i, en.get(n), t.get(n));
+			assertEquals("table " + i, t.get(names[i]), t.get("ejmeqqkskayzfq_uaa"));
+		}
 	}
 }
