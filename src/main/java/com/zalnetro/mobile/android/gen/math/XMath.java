@@ -1,5 +1,7 @@
 package com.zalnetro.mobile.android.gen.math;
 
+import com.zalnetro.mobile.android.gen.lang.XPoint;
+
 // Static numeric helpers.
 public class XMath {
 	private static final String[] ARITH_HINTS = {
@@ -31,6 +33,14 @@ public class XMath {
 	// rounds v to dec decimals, dropping floating-point tails like 99.99999999999
 	public static double removeTail(double v, int dec) {
 		return XFormat.round(v, dec);
+	}
+
+	// true when the points' x (key 'x') or y (key 'y') values strictly increase
+	public static boolean isAscendance(XPoint[] p, char key) {
+		boolean y = key == 'y' || key == 'Y';
+		for (int i = 1; i < p.length; i++)
+			if ((y ? p[i].y - p[i - 1].y : p[i].x - p[i - 1].x) <= 0) return false;
+		return true;
 	}
 
 	public static double maxArrayV(double[] a) {

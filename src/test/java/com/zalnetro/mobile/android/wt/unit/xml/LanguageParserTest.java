@@ -31,7 +31,12 @@ public class LanguageParserTest {
 		for (int i = 0; i < names.length; i++) {
 			HashMap<String, String> t = LanguageParser.getTable(RuntimeEnvironment.getApplication(), names[i]);
 			assertNotNull(names[i], t);
-			assertEquals("keys of table " + i, en.keySet(), t.keySet());
+			HashSet<String> missing = new HashSet<String>(en.keySet());
+			missing.removeAll(t.keySet());
+			HashSet<String> extra = new HashSet<String>(t.keySet());
+			extra.removeAll(en.keySet());
+			assertEquals("keys missing from table " + i, "[]", missing.toString());
+			assertEquals("keys only in table " + i, "[]", extra.toString());
 			for (String n : names) assertEquals("table " + i, en.get(n), t.get(n));
 			assertEquals("table " + i, t.get(names[i]), t.get("ejmeqqkskayzfq_uaa"));
 		}
