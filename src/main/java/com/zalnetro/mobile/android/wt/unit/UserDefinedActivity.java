@@ -19,7 +19,7 @@ public class UserDefinedActivity extends Activity {
 	public static ShareCtrl SC;
 	public static DBCtrl DBC;
 
-	private UserCtrlPanel userCtrlP;
+	UserCtrlPanel userCtrlP;
 	private ShareO shareO;
 	private int orientation;
 	private boolean changed = false;

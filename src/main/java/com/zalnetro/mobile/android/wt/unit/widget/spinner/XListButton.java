@@ -20,7 +20,6 @@ public class XListButton extends LinearLayout {
 		setGravity(Gravity.CENTER_VERTICAL);
 		setPadding(padding.left, padding.top, padding.right, padding.bottom);
 		if (height > 0) setMinimumHeight(height);
-		setClickable(true);
 
 		TV1 = mkText(Color.rgb(24, 24, 24), Gravity.LEFT);
 		addView(TV1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -35,7 +34,6 @@ public class XListButton extends LinearLayout {
 		tv.setTextColor(color);
 		tv.setSingleLine();
 		tv.setGravity(gravity);
-		tv.setDuplicateParentStateEnabled(true);
 		return tv;
 	}
 
