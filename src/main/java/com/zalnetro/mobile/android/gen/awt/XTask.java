@@ -33,6 +33,7 @@ public class XTask {
 		});
 		new Thread(new Runnable() {
 			public void run() {
+				Looper.prepare(); // steps may create Handlers
 				for (int i = 0; i < steps.length; i++) {
 					try {
 						if (l != null) l.commandPerformed(i);

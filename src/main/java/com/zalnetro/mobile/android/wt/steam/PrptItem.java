@@ -114,18 +114,17 @@ class PrptItem extends LinearLayout {
 		refresh();
 	}
 
-	/** "symbol,checked,value in British units" (value empty when there is none). */
+	/** "symbol,checked,row,col,exist,value" (as the attribute's default holds it). */
 	String getSaveInfo() {
-		return ""+sym+","+(getState()? 't': 'f')+","+(unitV.exist? String.valueOf(unitV.getValue('e')): "");
+		return ""+sym+","+(getState()? "t,": "f,")+unitV.getInfoAll();
 	}
 
-	/** Restores what getSaveInfo gave when it belongs to this row. */
+	/** Restores what getSaveInfo gave when it belongs to this row; the value goes to the current column. */
 	boolean restoreSavedInfo(String s) {
 		String[] t = XString._Tokens(s, ",");
-		if(t == null || t.length < 2 || t[0].trim().length() != 1 || t[0].trim().charAt(0) != sym) return false;
-		checkBox.setCheckedOnly(t[1].trim().startsWith("t"));
-		if(t.length > 2 && t[2].trim().length() > 0)
-			setValue(Double.parseDouble(t[2].trim()), 'e');
+		if(t.length < 6 || t[0].length() != 1 || t[0].charAt(0) != sym) return false;
+		checkBox.setCheckedOnly(t[1].startsWith("t"));
+		if(t[4].startsWith("t")) setValue(Double.parseDouble(t[5]), Integer.parseInt(t[3]));
 		else setTextEmpty();
 		return true;
 	}

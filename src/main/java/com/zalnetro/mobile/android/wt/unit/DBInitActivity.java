@@ -47,8 +47,7 @@ public class DBInitActivity extends Activity {
 		data.putExtra("mxDiaH", maxDialogH);
 		data.putExtra("fds_aebv89_3hf_dka", success);
 		setResult(RESULT_OK, data);
-		// started without a result: start the app's launcher, UnitActivity, again
-		if (getCallingActivity() == null) startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+		if (getCallingActivity() == null) startActivity(new Intent(this, UnitActivity.class));   // started without a result
 		finish();
 	}
 }

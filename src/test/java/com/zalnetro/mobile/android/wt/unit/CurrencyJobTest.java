@@ -2,12 +2,19 @@ package com.zalnetro.mobile.android.wt.unit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalnetro.mobile.android.gen.awt.XButton;
 import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
+import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.db.UnitRow;
 import com.zalnetro.mobile.android.wt.unit.xml.CurrencyParser;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
@@ -17,18 +24,22 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Currency rates: seed data, an update from the stand-in data server (stubs/dataserver), text and ECB formats.
+// Currency (106) on the main screen: seed rates, the update button against the stand-in data server
+// (stubs/dataserver, served on 127.0.0.1 here) in the text and ECB formats, and offline.
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyJobTest {
-	private final Context c = RuntimeEnvironment.getApplication();
+	private UnitActivity a;
 	private DBCtrl dbc;
 	private HttpServer server;
 
@@ -46,59 +57,106 @@ public class CurrencyJobTest {
 		return s;
 	}
 
-	// the domain attributes pointed at the stand-in
-	static void pointAt(DBCtrl dbc, HttpServer s) {
-		for (int i = 0; i < 4; i++)
-			dbc.S_("mo_hj_tgdhfk_gdcf" + i, "http://127.0.0.1:" + s.getAddress().getPort());
+	// a fresh English DB (as DBInitPanel sets it up) opened by UnitActivity on the given category
+	static UnitActivity start(String category, String... attrs) {
+		Context c = RuntimeEnvironment.getApplication();
+		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
+		DBCtrl init = new DBCtrl(c);
+		assertTrue(init.openDB());
+		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
+		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
+		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, LanguageParser.getTable(c, "\u00a0-"));
+		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
+		init.S_("rmflrh_sktj_ektl_e", "" + Arrays.asList(init.dBase.gIds2cDscs(false)).indexOf(category));
+		for (int i = 0; i < attrs.length; i += 2)
+			init.S_(attrs[i], attrs[i + 1]);
+		init.sync();
+		init.S_("emeldj_ahvldhk_qn4", "f");
+		init.closeDB();
+		return Robolectric.buildActivity(UnitActivity.class).setup().get();
 	}
 
 	@Before
 	public void setUp() throws Exception {
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		DBCtrl.writeObjectOnDB(init.dBase, com.zalnetro.mobile.android.wt.unit.db.DBase.BLOB_LANG1,
-				LanguageParser.getTable(c, LanguageParser.langString[0]));
-		init.closeDB();
-		dbc = new DBCtrl(c);
-		assertTrue(dbc.openDB());
 		server = serveStandIn();
-		pointAt(dbc, server);
+		String domain = "http://127.0.0.1:" + server.getAddress().getPort();
+		a = start("Currency", "vnr_tls_gks_claeoe", "100",	// the amount in the value field
+				"mo_hj_tgdhfk_gdcf0", domain, "mo_hj_tgdhfk_gdcf1", domain,	// the domains DBase.getDomain rotates over
+				"mo_hj_tgdhfk_gdcf2", domain, "mo_hj_tgdhfk_gdcf3", domain);
+		dbc = a._DBC();
+		assertEquals(106, a.mainP.catId);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop(0);
-		dbc.closeDB();
 	}
 
-	private double rate(String code) {
+	private String shown(String code) {
+		for (EntityCur e : a.mainP.destCurP.itemV)
+			if (code.equals(e.getEntityCurI().labels[0])) return e.valueTF.getText().toString();
+		return null;
+	}
+
+	private double rate(String code) {	// as stored
 		for (UnitRow r : dbc.dBase.cId2uRows4Currency(true, "last"))
 			if (code.equals(r.symbol)) return r.mult;
 		return Double.NaN;
 	}
 
+	private static XButton button(View v) {
+		if (v instanceof XButton) return (XButton) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				XButton b = button(((ViewGroup) v).getChildAt(i));
+				if (b != null) return b;
+			}
+		return null;
+	}
+
+	// clicks the update button and waits for the update thread to hand back to the UI
+	private XButton update() throws InterruptedException {
+		XButton b = button(a.mainP.destCurP.body);
+		b.performClick();
+		for (int t = 0; t < 500 && !b.isEnabled(); t++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return b;
+	}
+
 	@Test
-	public void updateFromTheStandIn() {
-		assertEquals(1350, rate("KRW"), 1e-9);
-		assertEquals(0, dbc.dBase.updateXmlCurrency(dbc, dbc.dBase.getDomain()));
-		assertEquals(1362.5, rate("KRW"), 1e-9);
-		assertEquals(0.9205, rate("EUR"), 1e-9);
+	public void seedRatesConvert100Usd() {
+		assertEquals("100.0000", shown("USD"));
+		assertEquals("92.0000", shown("EUR"));
+		assertEquals("135,000.0000", shown("KRW"));
+	}
+
+	@Test
+	public void updateFromTheStandInInTextAndEcbFormat() throws Exception {
+		assertEquals(View.VISIBLE, button(a.mainP.destCurP.body).getVisibility());	// never updated
+		XButton b = update();
+		assertEquals(View.GONE, b.getVisibility());
+		assertEquals(1362.5, rate("KRW"), 1e-9);	// mm.txt: KRW : 1362.5
+		assertEquals("136,250.0000", shown("KRW"));
+		assertEquals("92.0500", shown("EUR"));
+		assertTrue(dbc._S("kw_cch_jfdsdvz2_ec").contains("ecb.europa.eu"));	// cv3217.txt read on the way
 
 		dbc.S_("dhstnsgks_rhdfurdl", "ec");
 		CurrencyParser.setUpdateTime(dbc, 0);
-		assertEquals(1, dbc.dBase.updateXmlCurrency(dbc, dbc.dBase.getDomain()));
-		assertEquals(1480 / 1.085, rate("KRW"), 1e-9);
-		assertEquals(1 / 1.085, rate("EUR"), 1e-9);
-		assertTrue(Double.isNaN(rate("AED")));
+		update();
+		assertEquals(1480 / 1.085, rate("KRW"), 1e-9);	// ec.xml: USD 1.0850, KRW 1480.00 per EUR
+		assertEquals("136,405.5300", shown("KRW"));
+		assertEquals("92.1659", shown("EUR"));
+	}
 
-		for (String src : new String[] { "mc", "ca" }) {
-			dbc.S_("dhstnsgks_rhdfurdl", src);
-			CurrencyParser.setUpdateTime(dbc, 0);
-			assertTrue(src, dbc.dBase.updateXmlCurrency(dbc, dbc.dBase.getDomain()) >= 0);
-			System.out.println(src + " KRW " + rate("KRW") + " EUR " + rate("EUR") + " AED " + rate("AED"));
-		}
-		System.out.println(dbc.dBase.updateXmlConvertpad(dbc, dbc.dBase.getDomain()));
-		System.out.println(dbc.dBase.downXmlLocalUnits(14));
+	@Test
+	public void offlineUpdateLeavesTheRates() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		XButton b = update();
+		assertTrue(b.getText().toString().startsWith(a._SC()._L("zcoxrowxxugyqpuosw")));
+		assertEquals(1350, rate("KRW"), 1e-9);
+		assertEquals("135,000.0000", shown("KRW"));
 	}
 }

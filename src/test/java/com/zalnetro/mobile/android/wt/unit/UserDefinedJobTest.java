@@ -1,25 +1,37 @@
 package com.zalnetro.mobile.android.wt.unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.db.UnitRow;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
+// User-defined units and categories, reached through the real UnitActivity and its menu row "user defined".
 @RunWith(RobolectricTestRunner.class)
 public class UserDefinedJobTest {
 	private final Context c = RuntimeEnvironment.getApplication();
-	private ShareO so;
+	private UnitActivity ua;
 
 	@Before
 	public void setUp() {
@@ -40,103 +54,254 @@ public class UserDefinedJobTest {
 		assertTrue(init.openDB());
 		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
 		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, LanguageParser.getTable(c, "\u00a0-"));
+		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, null);
 		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.sync();
 		init.S_("emeldj_ahvldhk_qn4", "f");
 		init.closeDB();
-		so = new ShareO(lang1, null);
+		ua = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		idle();
+	}
+
+	@After
+	public void tearDown() {
+		ua.finish();
+	}
+
+	// ---- helpers ----
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static View clickableWith(View v, String t) {
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = clickableWith(((ViewGroup) v).getChildAt(i), t);
+				if (f != null) return f;
+			}
+		List<String> shown = new ArrayList<>();
+		texts(v, shown);
+		return v.hasOnClickListeners() && shown.contains(t) ? v : null;
+	}
+
+	private static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v)) return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T f = find(((ViewGroup) v).getChildAt(i), cls);
+				if (f != null) return f;
+			}
+		return null;
 	}
 
 	private static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
 	}
 
-	private static void type(View field, String text) {
+	// typing: the field has the focus, as ValueField only takes a value typed while focused
+	private static void type(TextView field, String text) {
 		field.requestFocus();
-		((android.widget.TextView) field).setText(text);
+		field.setText(text);
 	}
 
-	@Test
-	public void smootAddedToLength() {
-		Intent i = new Intent(c, UserDefinedActivity.class);
-		i.putExtra("unitId", 101);
-		i.putExtra("SO", so);
-		UserDefinedActivity ud = Robolectric.buildActivity(UserDefinedActivity.class, i).setup().get();
-		tap(ud.userCtrlP.builtinCat);
-		Intent edit = shadowOf(ud).getNextStartedActivityForResult().intent;
-		AppContextHost host = Robolectric.buildActivity(AppContextHost.class, edit).setup().get();
-		UserEditRefoPanel ep = (UserEditRefoPanel) host.editP;
-		ep.addBT.performClick();
-		type(ep.symbMults[0].symbTF, "smoot");
-		type(ep.symbMults[0].multTF, String.valueOf(1 / 1.7018));
-		shadowOf(host).clickMenuItem(11);
-		assertTrue(host.isFinishing());
-		DBCtrl d = new DBCtrl(c);
-		d.openDB();
-		for (UnitRow r : d.dBase.cId2uRows(101, false, "last")) System.out.println(r.description + " " + r.mult + " " + r.symbol);
-	}
-
-	@Test
-	public void licence() throws Exception {
-		DIC.nJubSok = 40;
-		Intent i = new Intent(c, UserDefinedActivity.class);
-		i.putExtra("unitId", 101);
-		i.putExtra("SO", so);
-		UserDefinedActivity ud = Robolectric.buildActivity(UserDefinedActivity.class, i).setup().get();
-		tap(ud.userCtrlP.builtinCat);
-		Intent edit = shadowOf(ud).getNextStartedActivityForResult().intent;
-		AppContextHost host = Robolectric.buildActivity(AppContextHost.class, edit).setup().get();
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("NEXT " + shadowOf(host).getNextStartedActivityForResult());
-	}
-
-	@Test
-	public void newCat() throws Exception {
-		Intent i = new Intent(c, UserDefinedActivity.class);
-		i.putExtra("unitId", 101);
-		i.putExtra("SO", so);
-		UserDefinedActivity ud = Robolectric.buildActivity(UserDefinedActivity.class, i).setup().get();
-		ud.userCtrlP.newImgBT.performClick();
-		android.app.AlertDialog dlg = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent edit = shadowOf(ud).getNextStartedActivityForResult().intent;
-		System.out.println(edit.getExtras());
-		AppContextHost host = Robolectric.buildActivity(AppContextHost.class, edit).setup().get();
-		UserEditRefxPanel ep = (UserEditRefxPanel) host.editP;
-		type(ep.categoryTF, "Beard");
-		ep.addBT.performClick();
-		type(ep.symbMults[0].symbTF, "hair");
-		type(ep.symbMults[0].multTF, "1");
-		ep.addBT.performClick();
-		type(ep.symbMults[1].symbTF, "tuft");
-		type(ep.symbMults[1].multTF, "0.01");
-		shadowOf(host).clickMenuItem(11);
-		assertTrue(host.isFinishing());
-		shadowOf(ud).receiveResult(edit, Activity.RESULT_OK, shadowOf(host).getResultIntent());
-		System.out.println("cats " + ud.userCtrlP.userCtrlCats.length + " " + ud.userCtrlP.userCtrlCats[0].dscTV.getText());
-		tap(ud.userCtrlP.userCtrlCats[0].clearV);
-		dlg = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("cats " + ud.userCtrlP.userCtrlCats.length);
-		ud.onBackPressed();
-		System.out.println("res " + shadowOf(ud).getResultCode());
-	}
-
-	private static View findCat(View v) {
-		if (v instanceof UserCtrlCategory) return v;
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int k = 0; k < g.getChildCount(); k++) {
-				View f = findCat(g.getChildAt(k));
-				if (f != null) return f;
+	// the category button's list, the row showing name
+	private void pickCategory(String name) {
+		ua.mainP.categoryBT.performClick();
+		XEditListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XEditListView.class);
+		List<XListEntity> rows = list.getAdapter().getEntityList();
+		for (int i = 0; i < rows.size(); i++)
+			if (name.equals(rows.get(i).getLang1())) {
+				list.getListView().performItemClick(null, i, i);
+				idle();
+				return;
 			}
+		throw new AssertionError(name + " not listed");
+	}
+
+	// main menu row "user defined" -> UserDefinedActivity (request 4)
+	private UserDefinedActivity openUserDefined() {
+		ua.mainP.menuV.performClick();
+		clickableWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ua._SC()._L(Inf.menuS[3])).performClick();
+		idle();
+		return start(ua, UserDefinedActivity.class);
+	}
+
+	private static <T extends Activity> T start(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		T a = Robolectric.buildActivity(cls, next).setup().get();
+		idle();
+		return a;
+	}
+
+	// hands the finished child's result back to its starter
+	private static void giveBack(Activity from, Activity child) {
+		assertTrue(child.isFinishing());
+		Intent req = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).receiveResult(req, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
+	private static void save(AppContextHost h) {
+		h.onOptionsItemSelected(new RoboMenuItem(Inf.MENU_SAVE));
+		idle();
+	}
+
+	// the panel's "add unit" button, then the new row typed in
+	private static void addRow(UserEditPanel p, String symbol, String factor) {
+		p.addBT.performClick();
+		type(p.symbMults[p.lastIndex - 1].symbTF, symbol);
+		type(p.symbMults[p.lastIndex - 1].multTF, factor);
+	}
+
+	// value shown for unit `to` when `value` is entered in unit `from` on the main screen
+	private double convert(String from, double value, String to) {
+		DestUniP d = ua.mainP.destUniP;
+		d.commandPerformed(index(d, from));
+		d.valueTF.setText(String.valueOf(value));
+		d.doCalc();
+		return d.itemInfV.get(index(d, to)).getValue();
+	}
+
+	private static int index(DestUniP d, String unit) {
+		for (int i = 0; i < d.itemInfV.size(); i++)
+			if (d.itemV.get(i).getVisibility() == View.VISIBLE && unit.equals(d.itemInfV.get(i).labels[0])) return i;
+		return -1;
+	}
+
+	private int[] userCategories() {
+		DBCtrl d = new DBCtrl(c);
+		assertTrue(d.openDB());
+		try {
+			return d.dBase.gId2cIds("z", true, "cid");
+		} finally {
+			d.closeDB();
 		}
-		return null;
+	}
+
+	private UnitRow[] unitRows(int cId) {
+		DBCtrl d = new DBCtrl(c);
+		assertTrue(d.openDB());
+		try {
+			return d.dBase.cId2uRows(cId, true, "last");
+		} finally {
+			d.closeDB();
+		}
+	}
+
+	private static String latestAlertMessage() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage().toString() : null;
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void smootAddedToLengthByAFactorConverts() {
+		pickCategory("Length");
+		UserDefinedActivity ud = openUserDefined();
+		tap(ud.userCtrlP.builtinCat);
+		AppContextHost h = start(ud, AppContextHost.class);
+		UserEditRefoPanel p = (UserEditRefoPanel) h.editP;
+		addRow(p, "smoot", String.valueOf(1 / 1.7018)); // smoots per metre, the reference unit shown
+		h.onBackPressed(); // changed: asks cancel / save
+		clickableWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h._SC()._L("fboglqxlaulssyi_tm")).performClick();
+		idle();
+		giveBack(ud, h);
+		assertEquals(Activity.RESULT_OK, shadowOf(h).getResultCode());
+		ud.onBackPressed();
+		giveBack(ua, ud);
+		assertEquals(Activity.RESULT_OK, shadowOf(ud).getResultCode());
+
+		assertTrue(index(ua.mainP.destUniP, "\u2022 smoot") >= 0);
+		assertEquals(1.7018, convert("\u2022 smoot", 1, "meter"), 1e-9);
+		assertEquals(100, convert("meter", 170.18, "\u2022 smoot"), 1e-9);
+	}
+
+	@Test
+	public void formulaUnitAddedToTemperatureConvertsBothWays() {
+		pickCategory("Temperature");
+		UserDefinedActivity ud = openUserDefined();
+		tap(ud.userCtrlP.builtinCat);
+		AppContextHost h = start(ud, AppContextHost.class);
+		UserEditRefxPanel p = (UserEditRefxPanel) h.editP;
+		addRow(p, "R\u00e9aumur", "(x-273.15)*0.8"); // x = kelvin
+		save(h);
+		giveBack(ud, h);
+		ud.onBackPressed();
+		giveBack(ua, ud);
+
+		assertEquals(80, convert("Celsius", 100, "\u2022 R\u00e9aumur"), 1e-9);
+		assertEquals(373.15, convert("\u2022 R\u00e9aumur", 80, "kelvin"), 1e-6);
+		assertEquals(-40, convert("\u2022 R\u00e9aumur", -32, "Fahrenheit"), 1e-6);
+	}
+
+	@Test
+	public void userCategoryIsListedConvertsAndDeletingRemovesIt() {
+		UserDefinedActivity ud = openUserDefined();
+		ud.userCtrlP.newImgBT.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // by factors
+		idle();
+		AppContextHost h = start(ud, AppContextHost.class);
+		UserEditRefxPanel p = (UserEditRefxPanel) h.editP;
+		type(p.categoryTF, "Paper");
+		addRow(p, "sheet", "1");
+		addRow(p, "ream", "0.002");
+		save(h);
+		giveBack(ud, h);
+		assertEquals("\u2022 Paper", ud.userCtrlP.userCtrlCats[0].dscTV.getText().toString());
+		ud.onBackPressed();
+		giveBack(ua, ud);
+
+		assertTrue(Arrays.asList(ua.mainP.symbols1).contains("\u2022 Paper"));
+		pickCategory("\u2022 Paper");
+		assertEquals(500, convert("ream", 1, "sheet"), 1e-9);
+
+		ud = openUserDefined();
+		tap(ud.userCtrlP.userCtrlCats[0].clearV);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(0, ud.userCtrlP.userCtrlCats.length);
+		ud.onBackPressed();
+		giveBack(ua, ud);
+		assertEquals(Activity.RESULT_OK, shadowOf(ud).getResultCode());
+		assertFalse(Arrays.asList(ua.mainP.symbols1).contains("\u2022 Paper"));
+	}
+
+	@Test
+	public void emptyNameOrMalformedFactorIsRefusedAndNothingSaved() {
+		UserDefinedActivity ud = openUserDefined();
+		ud.userCtrlP.newImgBT.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		AppContextHost h = start(ud, AppContextHost.class);
+		UserEditRefxPanel x = (UserEditRefxPanel) h.editP;
+		addRow(x, "sheet", "1");
+		addRow(x, "ream", "0.002");
+		save(h);
+		assertFalse(h.isFinishing());
+		assertEquals(h._SC()._L("axc_vr_kupycnbfuvs"), latestAlertMessage());
+		assertEquals(0, userCategories().length);
+
+		pickCategory("Length");
+		ud = openUserDefined();
+		tap(ud.userCtrlP.builtinCat);
+		h = start(ud, AppContextHost.class);
+		UserEditRefoPanel o = (UserEditRefoPanel) h.editP;
+		addRow(o, "smoot", "1.70.18");
+		save(h);
+		assertFalse(h.isFinishing());
+		assertEquals(h._SC()._L("dhyjtvwwvqvwxkbuws"), latestAlertMessage());
+		for (UnitRow r : unitRows(101))
+			assertFalse(r.description, Inf.hasUserPrefix(r.description));
 	}
 }

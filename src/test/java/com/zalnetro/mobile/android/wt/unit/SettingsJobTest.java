@@ -1,0 +1,303 @@
+package com.zalnetro.mobile.android.wt.unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalnetro.mobile.android.gen.awt.FingerSelector;
+import com.zalnetro.mobile.android.gen.io.XPreferences;
+import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
+import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
+import com.zalnetro.mobile.android.wt.unit.db.DBase;
+import com.zalnetro.mobile.android.wt.unit.dialogs.CancelSaveDialog;
+import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+// Category / unit preferences and settings, reached through the real UnitActivity and its menu.
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+	private final Context c = RuntimeEnvironment.getApplication();
+	private UnitActivity ua;
+	private Intent request; // what UnitActivity last started
+
+	@Before
+	public void setUp() {
+		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
+		DBCtrl init = new DBCtrl(c);
+		assertTrue(init.openDB());
+		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
+		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
+		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, null);
+		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
+		init.S_("emeldj_ahvldhk_qn4", "f");
+		init.closeDB();
+		ua = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		idle();
+	}
+
+	@After
+	public void tearDown() {
+		ua.finish();
+	}
+
+	// ---- helpers ----
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		texts(v, out);
+		return out;
+	}
+
+	// the innermost clickable view that shows text t
+	private static View clickableWith(View v, String t) {
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = clickableWith(((ViewGroup) v).getChildAt(i), t);
+				if (f != null) return f;
+			}
+		return v.hasOnClickListeners() && texts(v).contains(t) ? v : null;
+	}
+
+	private static View firstClickable(View v) {
+		if (v.hasOnClickListeners()) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = firstClickable(((ViewGroup) v).getChildAt(i));
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	private static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v)) return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T f = find(((ViewGroup) v).getChildAt(i), cls);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	private static View content(Dialog d) {
+		return d.getWindow().getDecorView();
+	}
+
+	// taps the main screen's menu icon and the row labelled by Inf.menuS[row]; builds the activity it starts
+	private <T extends Activity> T openMenu(int row, Class<T> cls) {
+		ua.mainP.menuV.performClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		clickableWith(content(menu), ua._SC()._L(Inf.menuS[row])).performClick();
+		idle();
+		request = shadowOf(ua).getNextStartedActivityForResult().intent;
+		assertEquals(cls.getName(), request.getComponent().getClassName());
+		T a = Robolectric.buildActivity(cls, request).setup().get();
+		idle();
+		return a;
+	}
+
+	// hands the finished activity's result back to UnitActivity
+	private void giveBack(Activity a) throws InterruptedException {
+		waitFor(a::isFinishing);
+		ShadowActivity sa = shadowOf(a);
+		shadowOf(ua).receiveResult(request, sa.getResultCode(), sa.getResultIntent());
+		idle();
+	}
+
+	private static void save(Activity a) {
+		a.onOptionsItemSelected(new RoboMenuItem(Inf.MENU_SAVE));
+	}
+
+	private static void tap(FingerSelector fs) {
+		firstClickable(fs.getFingerBox()).performClick();
+		idle();
+	}
+
+	private DBCtrl db() {
+		DBCtrl d = new DBCtrl(c);
+		assertTrue(d.openDB());
+		return d;
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void hidingACategoryRemovesItFromTheListAndCancelKeepsIt() throws Exception {
+		PrefCategoriesActivity pa = openMenu(0, PrefCategoriesActivity.class);
+		PrefCategoryPanel group = pa.prefCatsP.prefCatPanels[0];
+		String hidden = group.checkers[0].getTextView().getText().toString().trim();
+		String kept = group.checkers[1].getTextView().getText().toString().trim();
+		assertTrue(Arrays.asList(ua.mainP.symbols1).containsAll(Arrays.asList(hidden, kept)));
+
+		group.checkers[0].performClick();
+		save(pa);
+		giveBack(pa);
+		assertFalse(Arrays.asList(ua.mainP.symbols1).contains(hidden));
+
+		pa = openMenu(0, PrefCategoriesActivity.class);
+		pa.prefCatsP.prefCatPanels[0].checkers[1].performClick();
+		pa.onBackPressed();
+		CancelSaveDialog q = (CancelSaveDialog) ShadowDialog.getLatestDialog();
+		clickableWith(content(q), ua._SC()._L(Inf.S_CANCEL)).performClick();
+		giveBack(pa);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pa).getResultCode());
+		assertTrue(Arrays.asList(ua.mainP.symbols1).contains(kept));
+	}
+
+	@Test
+	public void hidingAUnitRemovesItsRow() throws Exception {
+		PrefUnitsActivity pa = openMenu(1, PrefUnitsActivity.class);
+		PrefUnitP units = pa.prefUnitsP.xUnitsP;
+		int k = 0;
+		while (!units.checkers[k].isChecked()) k++;
+		String dsc = units.checkers[k].getTextView().getText().toString().split("\n")[0].trim();
+		assertTrue(texts(ua.mainP).contains(dsc));
+
+		units.checkers[k].performClick();
+		save(pa);
+		giveBack(pa);
+		assertFalse(texts(ua.mainP).contains(dsc));
+	}
+
+	@Test
+	public void languagesChangeTheMainScreensTexts() throws Exception {
+		String key = "mzor__z_ywkfmstlim"; // the caption over the category button
+		String english = ua._SC()._L(key);
+		assertTrue(texts(ua.mainP).contains(english));
+		assertEquals(1, texts(ua.mainP.categoryBT).size());
+		HostActivity h = openMenu(2, HostActivity.class);
+		ShareCtrl sc = h._SC();
+		for (String title : new String[] { "shooizuzqpta__eojr", "jyr_pijfjlmie___lr" }) {
+			clickableWith(h.settingPanel, sc._L(title)).performClick();
+			ListView list = find(content(ShadowDialog.getLatestDialog()), ListView.class);
+			list.performItemClick(null, 1, 1); // language 1: langString[1]; language 2: langString[0]
+			idle();
+		}
+		save(h);
+		giveBack(h);
+
+		String chinese = LanguageParser.getTable(c, LanguageParser.langString[1]).get(key);
+		assertNotEquals(english, chinese);
+		assertTrue(texts(ua.mainP).contains(chinese));
+		assertEquals(2, texts(ua.mainP.categoryBT).size()); // a line for the second language
+		assertEquals(LanguageParser.getTable(c, LanguageParser.langString[0]), ua._SC().SO.langT2);
+	}
+
+	@Test
+	public void fontSizeAndTwoLineRowsApplyOnReturn() throws Exception {
+		assertTrue(ua.mainP.destUniP.isEntitySingleLine);
+		float rowText = Inf.F1_TEXT;
+		HostActivity h = openMenu(2, HostActivity.class);
+		tap(h.settingPanel.fingerSelectors.elementAt(0));
+		View fsv = content(ShadowDialog.getLatestDialog());
+		List<SeekBar> seekers = new ArrayList<>();
+		collectSeekers(fsv, seekers);
+		seekers.get(1).setProgress(9);
+		clickableWith(fsv, h._SC()._L("toyy_nry_tnwiczdvm")).performClick();
+		tap(h.settingPanel.fingerSelectors.elementAt(1)); // one line -> two lines
+		save(h);
+		giveBack(h);
+
+		assertEquals(9, XPreferences.getIntPreference(c, "ahvkdgiols_fjklgid", -1));
+		assertNotEquals(rowText, Inf.F1_TEXT, 0.01f);
+		assertFalse(ua.mainP.destUniP.isEntitySingleLine);
+	}
+
+	private static void collectSeekers(View v, List<SeekBar> out) {
+		if (v instanceof SeekBar) out.add((SeekBar) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectSeekers(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void backupTextRestores() throws Exception {
+		DBCtrl d = db();
+		d.S_("qordkrrl_gnrldp_tj", "yg");
+		HostActivity h = openMenu(2, HostActivity.class);
+		tap(h.settingPanel.fingerSelectors.elementAt(11));
+		waitFor(() -> shadowOf(h).peekNextStartedActivityForResult() != null);
+		Intent chooser = shadowOf(h).getNextStartedActivityForResult().intent;
+		String backup = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(backup, backup.contains("yg"));
+		shadowOf(h).receiveResult(chooser, Activity.RESULT_OK, null);
+		idle();
+		String ok = h._SC()._L("zqln_hitmufvtw_k_v");
+		assertEquals(ok, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+
+		d.S_("qordkrrl_gnrldp_tj", "ww");
+		tap(h.settingPanel.fingerSelectors.elementAt(12));
+		AlertDialog restore = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(content(restore), EditText.class).setText(backup);
+		restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> h.settingPanel.restoreNo > 0 && ShadowDialog.getLatestDialog() != restore);
+		assertEquals("yg", d._S("qordkrrl_gnrldp_tj").trim());
+
+		h.onBackPressed();
+		giveBack(h);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(h).getResultCode());
+		assertTrue(shadowOf(h).getResultIntent().getBooleanExtra(Inf.RESTORE2DB, false));
+		d.closeDB();
+	}
+
+	@Test
+	public void backWithoutChangesReturnsCanceledWithExtras() throws Exception {
+		HostActivity h = openMenu(2, HostActivity.class);
+		MainPanel main = ua.mainP;
+		h.onBackPressed();
+		giveBack(h);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(h).getResultCode());
+		assertNotNull(shadowOf(h).getResultIntent().getExtras());
+		assertFalse(ua.isFinishing());
+		assertTrue(ua.mainP == main && main.symbols1.length > 0);
+	}
+}

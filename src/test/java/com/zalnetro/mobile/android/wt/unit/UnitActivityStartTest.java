@@ -1,0 +1,103 @@
+package com.zalnetro.mobile.android.wt.unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnetro.mobile.android.gen.awt.XButton;
+import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnitActivityStartTest {
+	@Test
+	public void firstStartBuildsTheDbThroughDBInitActivityAndTheSecondStartShowsTheMainScreen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+
+		// first start: no DB, so UnitActivity asks DBInitActivity (request 5) for a fresh one (status 6);
+		// Android does not show an activity that started another for a result in onCreate, so no visible() here
+		UnitActivity first = Robolectric.buildActivity(UnitActivity.class, launch).create().start().postCreate(null).resume().get();
+		assertNull(first.mainP);
+		ShadowActivity.IntentForResult asked = shadowOf(first).getNextStartedActivityForResult();
+		assertEquals(5, asked.requestCode);
+		assertEquals(DBInitActivity.class.getName(), asked.intent.getComponent().getClassName());
+		assertEquals(6, asked.intent.getIntExtra("dbStatus", -1));
+		assertSame(asked.intent, shadowOf(first).getNextStartedActivity());
+
+		// DBInitActivity: press setup, let the task run to its end
+		Intent result = runSetup(asked.intent, new ComponentName(app, UnitActivity.class));
+		assertTrue(result.getBooleanExtra("fds_aebv89_3hf_dka", false));
+		assertEquals(LanguageParser.langString[0], result.getStringExtra("fd2d3sv_od_fdsa2_f"));
+		assertEquals(Inf.NO_LANGUAGE, result.getStringExtra("fd_fejv390fd_fd2kd"));
+
+		// the result makes UnitActivity schedule its own restart and end
+		shadowOf(first).receiveResult(asked.intent, Activity.RESULT_OK, result);
+		assertTrue(first.isFinishing());
+		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+
+		// second start: the DB is there, straight to the main screen on the first category (Length)
+		UnitActivity second = Robolectric.buildActivity(UnitActivity.class, launch).setup().get();
+		assertNull(shadowOf(second).getNextStartedActivity());
+		assertSame(second.mainP, ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0));
+		assertEquals(101, second.mainP.catId);
+	}
+
+	@Test
+	public void dbInitStartedWithoutAResultStartsTheAppAgain() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent i = new Intent(app, DBInitActivity.class).putExtra("dbStatus", 6);
+		DBInitActivity init = Robolectric.buildActivity(DBInitActivity.class, i).setup().get();
+		pressSetupAndWait(init);
+		Intent next = shadowOf(init).getNextStartedActivity();
+		assertEquals(UnitActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	private static Intent runSetup(Intent intent, ComponentName caller) throws Exception {
+		DBInitActivity init = Robolectric.buildActivity(DBInitActivity.class, intent).setup().get();
+		shadowOf(init).setCallingActivity(caller);
+		pressSetupAndWait(init);
+		assertNull(shadowOf(init).getNextStartedActivity());
+		assertEquals(Activity.RESULT_OK, shadowOf(init).getResultCode());
+		return shadowOf(init).getResultIntent();
+	}
+
+	private static void pressSetupAndWait(DBInitActivity init) throws Exception {
+		find(init.getWindow().getDecorView(), XButton.class).performClick();
+		long end = System.currentTimeMillis() + 30000;
+		while (!init.isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(init.isFinishing());
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
