@@ -62,7 +62,7 @@ public class EntityTimeI {
 	}
 
 	public void updateTime(){	
-		String[] formats={"hh:mm:ss", "yyyy-MM-dd"};
+		String[] formats={"HH:mm:ss", "yyyy-MM-dd"};
 		String[] times= XTimeZone.getTimes(zid, formats);
 		labels[1]=times[0];
 		labels[3]=times[1];

@@ -209,6 +209,26 @@ public class SteamJobTest {
 		near(1077.6, rows.get("Specific internal energy (Vapor)"));
 	}
 
+	// DestSteamP refuses a pair outside IFC-67 (t above 1472 F) as it refuses any failed run: the other rows
+	// are emptied, More is hidden, the pair stays
+	@Test
+	public void aPairOutsideTheRangeIsRefusedAndNothingElseComputed() {
+		system(0);
+		unsaturated();
+		click(item('t').getCheckbox());
+		enter('p', "100");
+		enter('t', "500");
+		click(dp.calcBT);
+		near(1279.1, value('h'));
+		enter('t', "2000");
+		click(dp.calcBT);
+		for (char sym : new char[] { 'h', 's', 'v' })
+			assertEquals("", item(sym).valueTF.getText().toString());
+		assertEquals(View.GONE, dp.moreBT.getVisibility());
+		assertEquals(100, value('p'), 1e-9);
+		assertEquals(2000, value('t'), 1e-9);
+	}
+
 	@Test
 	public void siJouleSystemGivesTheSameState() {
 		system(2);
@@ -222,6 +242,7 @@ public class SteamJobTest {
 		click(dp.calcBT);
 		near(1279.1 * 2.326, value('h'));
 		near(1.7085 * 4.1868, value('s'));
+		near(5.587 * 0.062427961, value('v'));	// m3/kg
 
 		system(0);
 		assertEquals(100, value('p'), 1e-4);

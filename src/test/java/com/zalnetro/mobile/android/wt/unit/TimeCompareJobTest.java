@@ -53,15 +53,15 @@ public class TimeCompareJobTest {
 		DateTimeUtils.setCurrentMillisFixed(1705320000000L);	// 2024-01-15 12:00 UTC
 		UnitActivity a = CurrencyJobTest.start("Time zone");
 		DestTimeP p = a.mainP.destTimeP;
-		String[][] want = {	// zone, area, hh:mm:ss, date
+		String[][] want = {	// zone, area, "HH:mm:ss", date
 			{ "London", "Europe", "12:00:00", "2024-01-15" },
-			{ "Paris", "Europe", "01:00:00", "2024-01-15" },
+			{ "Paris", "Europe", "13:00:00", "2024-01-15" },
 			{ "New_York", "America", "07:00:00", "2024-01-15" },
 			{ "Los_Angeles", "America", "04:00:00", "2024-01-15" },
-			{ "Seoul", "Asia", "09:00:00", "2024-01-15" },	// 21:00
-			{ "Tokyo", "Asia", "09:00:00", "2024-01-15" },
-			{ "Shanghai", "Asia", "08:00:00", "2024-01-15" },
-			{ "Sydney", "Australia", "11:00:00", "2024-01-15" },	// 23:00, summer time
+			{ "Seoul", "Asia", "21:00:00", "2024-01-15" },
+			{ "Tokyo", "Asia", "21:00:00", "2024-01-15" },
+			{ "Shanghai", "Asia", "20:00:00", "2024-01-15" },
+			{ "Sydney", "Australia", "23:00:00", "2024-01-15" },	// summer time
 		};
 		int seoul = -1;
 		for (String[] w : want) {

@@ -16,8 +16,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.zalnetro.mobile.android.gen.io.XPreferences;
 import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBase;
@@ -65,6 +67,7 @@ public class UserDefinedJobTest {
 	@After
 	public void tearDown() {
 		ua.finish();
+		DIC.nJubSok = 0; // a static: later tests start below the licence thresholds
 	}
 
 	// ---- helpers ----
@@ -203,6 +206,13 @@ public class UserDefinedJobTest {
 		return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage().toString() : null;
 	}
 
+	// waits for the XTask workers (gen/awt/XTask) now running
+	private static void joinWorkers() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if ("XTask".equals(t.getName())) t.join(10000);
+		idle();
+	}
+
 	// ---- jobs ----
 
 	@Test
@@ -303,5 +313,30 @@ public class UserDefinedJobTest {
 		assertEquals(h._SC()._L("dhyjtvwwvqvwxkbuws"), latestAlertMessage());
 		for (UnitRow r : unitRows(101))
 			assertFalse(r.description, Inf.hasUserPrefix(r.description));
+	}
+
+	// past 37 launches, UserEditRefoPanel.init()'s worker finds the stored SHA-1 value (default "0.0") unlike the APK's:
+	// it starts UnlicensedNoticeActivity for request 9; once the notice is closed, that result ends the host
+	@Test
+	public void pastTheLaunchThresholdTheEditorOpensItsLicenceNoticeWhichEndsTheApp() throws InterruptedException {
+		XPreferences.setLongPreference(c, "njs", 38);
+		ua.finish();
+		ua = Robolectric.buildActivity(UnitActivity.class).setup().get(); // reads "njs" into DIC.nJubSok
+		idle();
+		assertEquals(38, DIC.nJubSok);
+		pickCategory("Length");
+		UserDefinedActivity ud = openUserDefined();
+		tap(ud.userCtrlP.builtinCat);
+		AppContextHost h = start(ud, AppContextHost.class);
+		assertTrue(h.editP instanceof UserEditRefoPanel);
+		joinWorkers();
+		assertEquals(9, shadowOf(h).peekNextStartedActivityForResult().requestCode);
+		UnlicensedNoticeActivity n = start(h, UnlicensedNoticeActivity.class);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "ConvertPad Plus"
+		idle();
+		assertEquals(7, shadowOf(n).peekNextStartedActivityForResult().requestCode); // the market page
+		find(n.getWindow().getDecorView(), ImageButton.class).performClick(); // shown once the dialog is gone
+		giveBack(h, n);
+		assertTrue(h.isFinishing());
 	}
 }
