@@ -215,22 +215,39 @@ public class SettingsJobTest {
 		String english = ua._SC()._L(key);
 		assertTrue(texts(ua.mainP).contains(english));
 		assertEquals(1, texts(ua.mainP.categoryBT).size());
-		HostActivity h = openMenu(2, HostActivity.class);
-		ShareCtrl sc = h._SC();
-		for (String title : new String[] { "shooizuzqpta__eojr", "jyr_pijfjlmie___lr" }) {
-			clickableWith(h.settingPanel, sc._L(title)).performClick();
-			ListView list = find(content(ShadowDialog.getLatestDialog()), ListView.class);
-			list.performItemClick(null, 1, 1); // language 1: langString[1]; language 2: langString[0]
-			idle();
-		}
-		save(h);
-		giveBack(h);
+		pickLanguages(1, 1); // language 1: langString[1]; language 2: langString[0]
 
 		String chinese = LanguageParser.getTable(c, LanguageParser.langString[1]).get(key);
 		assertNotEquals(english, chinese);
 		assertTrue(texts(ua.mainP).contains(chinese));
 		assertEquals(2, texts(ua.mainP.categoryBT).size()); // a line for the second language
 		assertEquals(LanguageParser.getTable(c, LanguageParser.langString[0]), ua._SC().SO.langT2);
+
+		pickLanguages(0, 9); // English, then Deutsch (langString[8]) under it
+		ua.mainP.categoryBT.performClick();
+		ListView cats = find(content(ShadowDialog.getLatestDialog()), ListView.class);
+		int row = 0;
+		while (!texts(cats.getAdapter().getView(row, null, cats)).contains("Length")) row++;
+		assertEquals(Arrays.asList("Length", "   L\u00e4nge"), texts(cats.getAdapter().getView(row, null, cats)));
+		cats.performItemClick(null, row, row);
+		idle();
+		assertEquals(Arrays.asList("Length", "L\u00e4nge"), texts(ua.mainP.categoryBT));
+	}
+
+	// picks row l1 of the first and row l2 of the second language list in settings and saves
+	private void pickLanguages(int l1, int l2) throws InterruptedException {
+		HostActivity h = openMenu(2, HostActivity.class);
+		ShareCtrl sc = h._SC();
+		String[] titles = { "shooizuzqpta__eojr", "jyr_pijfjlmie___lr" };
+		int[] rows = { l1, l2 };
+		for (int i = 0; i < 2; i++) {
+			clickableWith(h.settingPanel, sc._L(titles[i])).performClick();
+			ListView list = find(content(ShadowDialog.getLatestDialog()), ListView.class);
+			list.performItemClick(null, rows[i], rows[i]);
+			idle();
+		}
+		save(h);
+		giveBack(h);
 	}
 
 	@Test
