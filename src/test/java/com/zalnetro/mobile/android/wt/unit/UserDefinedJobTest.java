@@ -334,7 +334,7 @@ public class UserDefinedJobTest {
 		UnlicensedNoticeActivity n = start(h, UnlicensedNoticeActivity.class);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "ConvertPad Plus"
 		idle();
-		assertEquals(7, shadowOf(n).peekNextStartedActivityForResult().requestCode); // the market page
+		assertEquals(7, shadowOf(n).getNextStartedActivityForResult().requestCode); // the market page (taken off the list)
 		find(n.getWindow().getDecorView(), ImageButton.class).performClick(); // shown once the dialog is gone
 		giveBack(h, n);
 		assertTrue(h.isFinishing());
