@@ -1,6 +1,7 @@
 package com.zalnetro.mobile.android.wt.unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,12 +13,22 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zalnetro.mobile.android.gen.awt.XButton;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitActivityStartTest {
@@ -69,6 +81,93 @@ public class UnitActivityStartTest {
 		pressSetupAndWait(init);
 		Intent next = shadowOf(init).getNextStartedActivity();
 		assertEquals(UnitActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aCategoryIsPickedFromTheListOrFoundByTypedSearchText() {
+		UnitActivity a = CurrencyJobTest.start("Length");
+		XEditListView list = categoryList(a);
+		assertEquals(Arrays.asList(a.mainP.symbols1), rows(list));
+		tap(list, "Mass");
+		assertEquals(102, a.mainP.catId);
+		assertEquals(102, a.mainP.destUniP.catId);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		list = categoryList(a);
+		icon(list, R.drawable.keyboard).performClick();	// shows the search field
+		EditText field = find(list, EditText.class);
+		assertEquals(View.VISIBLE, field.getVisibility());
+		field.setText("Temp");
+		assertEquals(Arrays.asList("Temperature"), rows(list));
+		tap(list, "Temperature");
+		assertEquals(108, a.mainP.catId);
+		assertEquals(108, a.mainP.destUniP.catId);
+	}
+
+	@Test
+	public void theVoiceSearchResultFiltersTheListToItsCategory() {
+		UnitActivity a = CurrencyJobTest.start("Length");
+		XEditListView list = categoryList(a);
+		icon(list, R.drawable.ic_voice_search).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(7, asked.requestCode);
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+
+		shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("temperature", "temper"))));
+		assertEquals("temperature", find(list, EditText.class).getText().toString());
+		assertEquals(Arrays.asList("Temperature"), rows(list));
+		tap(list, "Temperature");
+		assertEquals(108, a.mainP.catId);
+	}
+
+	@Test
+	public void theWikiButtonOpensTheCategorysArticleWhenOnline() {
+		// the convertpad attributes were just updated, so the button starts no update of its own
+		UnitActivity a = CurrencyJobTest.start("Length", "tmxm_fnxldhal_antm", "" + System.currentTimeMillis());
+		a.mainP.wikiV.performClick();
+		Intent browse = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals("http://en.wikipedia.org/wiki/Unit_of_length", browse.getDataString());
+
+		tap(categoryList(a), "Temperature");
+		a.mainP.wikiV.performClick();
+		assertEquals("http://en.wikipedia.org/wiki/Temperature", shadowOf(a).getNextStartedActivity().getDataString());
+
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		a.mainP.wikiV.performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	// the category button's list dialog
+	private static XEditListView categoryList(UnitActivity a) {
+		a.mainP.categoryBT.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XEditListView.class);
+	}
+
+	private static List<String> rows(XEditListView list) {
+		List<String> names = new ArrayList<>();
+		for (XListEntity e : list.getAdapter().getEntityList()) names.add(e.getLang1());
+		return names;
+	}
+
+	private static void tap(XEditListView list, String name) {
+		int i = rows(list).indexOf(name);
+		assertTrue(name + " not listed", i >= 0);
+		list.getListView().performItemClick(null, i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static ImageView icon(View v, int drawable) {
+		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return (ImageView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ImageView t = icon(((ViewGroup) v).getChildAt(i), drawable);
+				if (t != null) return t;
+			}
+		return null;
 	}
 
 	private static Intent runSetup(Intent intent, ComponentName caller) throws Exception {
