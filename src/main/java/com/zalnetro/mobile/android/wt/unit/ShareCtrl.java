@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.HashMap;
@@ -50,11 +49,9 @@ public class ShareCtrl {
 		SO = null;
 	}
 
-	// tables may hold a key as written or reversed (DBase reads the English table by reversed keys)
 	private static String lookup(HashMap<String, String> t, String key, String def) {
 		if (t == null || key == null) return def;
 		String v = t.get(key);
-		if (v == null) v = t.get(XString.getReverse(key));
 		return v == null ? def : v;
 	}
 }
