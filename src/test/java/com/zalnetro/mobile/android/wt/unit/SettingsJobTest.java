@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,19 +24,30 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
 import com.zalnetro.mobile.android.gen.awt.FingerSelector;
+import com.zalnetro.mobile.android.gen.awt.XButton;
 import com.zalnetro.mobile.android.gen.io.XPreferences;
 import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.dialogs.CancelSaveDialog;
+import com.zalnetro.mobile.android.wt.unit.misc.AboutDialog;
+import com.zalnetro.mobile.android.wt.unit.misc.ErrReportView;
+import com.zalnetro.mobile.android.wt.unit.misc.ThemeColorView;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
+import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
+import com.zalnetro.mobile.android.wt.unit.xml.CurrencyParser;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -316,5 +330,201 @@ public class SettingsJobTest {
 		assertNotNull(shadowOf(h).getResultIntent().getExtras());
 		assertFalse(ua.isFinishing());
 		assertTrue(ua.mainP == main && main.symbols1.length > 0);
+	}
+
+	// ---- settings choices, backup after a DB rebuild, local units, entries ----
+
+	// the category button's list, the row showing name
+	private void pickCategory(String name) {
+		ua.mainP.categoryBT.performClick();
+		XEditListView list = find(content(ShadowDialog.getLatestDialog()), XEditListView.class);
+		List<XListEntity> rows = list.getAdapter().getEntityList();
+		for (int i = 0; i < rows.size(); i++)
+			if (name.equals(rows.get(i).getLang1())) {
+				list.getListView().performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		throw new AssertionError(name + " not listed");
+	}
+
+	// the unit rows the main screen shows, in order
+	private List<String> unitLabels() {
+		DestUniP d = ua.mainP.destUniP;
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < d.itemInfV.size(); i++)
+			if (d.itemV.get(i).getVisibility() == View.VISIBLE) out.add(d.itemInfV.get(i).labels[0]);
+		return out;
+	}
+
+	private static List<String> sorted(List<String> l) {
+		List<String> s = new ArrayList<>(l);
+		s.sort(null);
+		return s;
+	}
+
+	private String attr(String key) {
+		DBCtrl d = db();
+		try {
+			return d._S(key).trim();
+		} finally {
+			d.closeDB();
+		}
+	}
+
+	@Test
+	public void colourOrderingAndVibrationAreStoredAndApplied() throws Exception {
+		List<String> cats = new ArrayList<>(Arrays.asList(ua.mainP.symbols1));
+		List<String> units = unitLabels();
+		int[] colours = { ua.mainP.destUniP.itemV.get(0).valueTF.getCurrentTextColor(), ua.mainP.destUniP.itemV.get(1).valueTF.getCurrentTextColor() };
+		assertFalse(ua._SC().SO.vibOn);
+		HostActivity h = openMenu(2, HostActivity.class);
+		Vector<FingerSelector> fs = h.settingPanel.fingerSelectors;
+		tap(fs.elementAt(2));	// colours ww -> wy
+		tap(fs.elementAt(4));	// categories by id -> by name
+		tap(fs.elementAt(5));	// units by name -> by id
+		tap(fs.elementAt(14));	// vibration off -> on
+		save(h);
+		giveBack(h);
+
+		assertEquals(Arrays.asList("wy", "seq_n", "uid", "on"), Arrays.asList(attr("qordkrrl_gnrldp_tj"),
+				attr("alxj_wjdeh_ehlsek2"), attr("akssus_wjswldml_ak"), attr("dhflqnfl_rhdfyd_dm")));
+		assertEquals(colours[0], ua.mainP.destUniP.itemV.get(0).valueTF.getCurrentTextColor());
+		assertNotEquals(colours[1], ua.mainP.destUniP.itemV.get(1).valueTF.getCurrentTextColor());
+		assertNotEquals(cats, Arrays.asList(ua.mainP.symbols1));
+		assertEquals(sorted(cats), Arrays.asList(ua.mainP.symbols1));
+		pickCategory("Length");
+		assertNotEquals(units, unitLabels());
+		assertEquals(sorted(units), sorted(unitLabels()));
+		assertTrue(ua._SC().SO.vibOn);
+	}
+
+	@Test
+	public void currencyChoicesAndThemeAreStoredAndApplied() throws Exception {
+		CurrencyParser.setUpdateTime(ua._DBC(), System.currentTimeMillis() - 8 * 3600_000L); // due at 6 h, not at 12 h
+		pickCategory("Currency");
+		assertEquals(View.VISIBLE, find(ua.mainP.destCurP.body, XButton.class).getVisibility());
+		assertEquals(View.VISIBLE, ua.mainP.destCurP.itemV.get(0).flagIV.getVisibility());
+		HostActivity h = openMenu(2, HostActivity.class);
+		tap(h.settingPanel.fingerSelectors.elementAt(8));	// every 6 h -> 12 h
+		tap(h.settingPanel.fingerSelectors.elementAt(10));	// flags shown -> hidden
+		save(h);
+		giveBack(h);
+		assertEquals(Arrays.asList("12h", "false"), Arrays.asList(attr("xmflzpfkxhqtm_fkrh"), attr("dkvkxh_tktm_xpzhfk")));
+		assertEquals(View.GONE, find(ua.mainP.destCurP.body, XButton.class).getVisibility());
+		assertEquals(View.GONE, ua.mainP.destCurP.itemV.get(0).flagIV.getVisibility());
+
+		MainPanel main = ua.mainP;
+		h = openMenu(2, HostActivity.class);
+		tap(h.settingPanel.fingerSelectors.elementAt(9));	// source mm -> mc
+		tap(h.settingPanel.fingerSelectors.elementAt(13));	// the theme grid
+		views(find(content(ShadowDialog.getLatestDialog()), ThemeColorView.class), View::hasOnClickListeners).get(3).performClick();
+		save(h);
+		giveBack(h);
+		assertEquals(Arrays.asList("mc", "3", "0"), Arrays.asList(attr("dhstnsgks_rhdfurdl"), attr("cudlv_slelcdk_jhvs"), attr("anflrk_qncocjfja_t")));
+		assertTrue(main != ua.mainP); // the theme rebuilds the main screen
+		assertEquals(View.VISIBLE, find(ua.mainP.destCurP.body, XButton.class).getVisibility()); // a new source is due now
+		h = openMenu(2, HostActivity.class);
+		assertEquals(DrawableFactory.Themes[3][1], h.settingPanel.fingerSelectors.elementAt(0).getTitleView().getCurrentTextColor());
+		assertNotEquals(DrawableFactory.Themes[0][1], DrawableFactory.Themes[3][1]);
+	}
+
+	// the views under v that keep accepts, in layout order
+	private static List<View> views(View v, Predicate<View> keep) {
+		List<View> out = new ArrayList<>();
+		if (keep.test(v)) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), keep));
+		return out;
+	}
+
+	@Test
+	public void backupRestoresAUserUnitAfterADbRebuild() throws Exception {
+		DBCtrl d = db();
+		d.dBase.setMultiUDUnits(101, new String[] { "\u2022 smoot" }, new String[] { String.valueOf(1 / 1.7018) });
+		d.closeDB();
+		HostActivity h = openMenu(2, HostActivity.class);
+		tap(h.settingPanel.fingerSelectors.elementAt(11));
+		waitFor(() -> shadowOf(h).peekNextStartedActivityForResult() != null);
+		Intent chooser = shadowOf(h).getNextStartedActivityForResult().intent;
+		String backup = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		h.onBackPressed();
+		giveBack(h);
+
+		ua.finish();
+		setUp(); // the DB rebuilt as DBInitPanel does, the app started anew
+		pickCategory("Length");
+		assertFalse(unitLabels().contains("\u2022 smoot"));
+		HostActivity h2 = openMenu(2, HostActivity.class);
+		tap(h2.settingPanel.fingerSelectors.elementAt(12));
+		AlertDialog restore = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(content(restore), EditText.class).setText(backup);
+		restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> h2.settingPanel.restoreNo > 0 && ShadowDialog.getLatestDialog() != restore
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		h2.onBackPressed();
+		giveBack(h2);
+		assertTrue(unitLabels().contains("\u2022 smoot"));
+	}
+
+	@Test
+	public void localUnitsDownloadAddsThemToTheirCategory() throws Exception {
+		HttpServer server = CurrencyJobTest.serveStandIn();
+		try {
+			DBCtrl d = db();
+			for (int i = 0; i < 4; i++)
+				d.S_("mo_hj_tgdhfk_gdcf" + i, "http://127.0.0.1:" + server.getAddress().getPort());
+			d.closeDB();
+			pickCategory("Length");
+			assertFalse(unitLabels().contains("\uc790"));
+			HostActivity h = openMenu(2, HostActivity.class);
+			ShareCtrl sc = h._SC();
+			tap(h.settingPanel.langSP3);
+			View lu = content(ShadowDialog.getLatestDialog());
+			clickableWith(lu, sc._L(LanguageParser.langString[14])).performClick(); // Korean
+			clickableWith(lu, sc._L("toyy_nry_tnwiczdvm")).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+			assertEquals(sc._L("zqln_hitmufvtw_k_v"), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+			h.onBackPressed();
+			giveBack(h);
+			assertEquals(Activity.RESULT_CANCELED, shadowOf(h).getResultCode());
+			assertEquals("14", attr("lvdj_dkfjid_sjfjkl"));
+			assertTrue(unitLabels().toString(), unitLabels().containsAll(Arrays.asList("\uc790", "\uac04", "\ub9ac")));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void errorReportAboutAndPrivacyStartTheirIntentOrDialog() {
+		HostActivity h = openMenu(2, HostActivity.class);
+		ShareCtrl sc = h._SC();
+		tap(h.settingPanel.fingerSelectors.elementAt(15));
+		Dialog err = ShadowDialog.getLatestDialog();
+		assertNotNull(find(content(err), ErrReportView.class));
+		View ok = clickableWith(content(err), sc._L("toyy_nry_tnwiczdvm"));
+		ok.performClick(); // nothing typed: refused
+		assertNull(shadowOf(h).getNextStartedActivityForResult());
+		List<View> fields = views(content(err), v -> v instanceof EditText);
+		((EditText) fields.get(fields.size() - 1)).setText("wrong factor"); // the comment field
+		ok.performClick();
+		Intent mail = shadowOf(h).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("wrong factor"));
+		assertFalse(err.isShowing());
+		shadowOf(h).clearNextStartedActivities();
+
+		tap(h.settingPanel.fingerSelectors.elementAt(16));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(find(content(ShadowDialog.getLatestDialog()), AboutDialog.class));
+
+		View privacy = clickableWith(h.settingPanel, sc._L("deds_hfdk_ghd_flkc"));
+		privacy.performClick();
+		Intent web = shadowOf(h).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals(h._DBC()._S("poli_dsdfg_efsd_de").trim(), web.getDataString());
+		shadowOf((ConnectivityManager) h.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		privacy.performClick(); // offline: no page
+		assertNull(shadowOf(h).getNextStartedActivity());
 	}
 }

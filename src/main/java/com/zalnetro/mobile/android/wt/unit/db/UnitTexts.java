@@ -24,18 +24,18 @@ public class UnitTexts extends XText
 		 Q("</GROUPS>");
 
 		 Q("<CATEGORIES>");
-		 Q("101|a|1|x|1|0|x|0|0|x|10|10|Length");
-		 Q("102|a|1|x|1|0|x|0|0|x|20|20|Mass");
-		 Q("103|a|1|x|1|0|x|0|0|x|30|30|Area");
-		 Q("104|a|1|x|1|0|x|0|0|x|40|40|Volume");
-		 Q("106|a|1|x|1|0|x|0|0|x|50|50|Currency");
-		 Q("108|a|1|a|1|0|x|0|0|x|60|60|Temperature");
-		 Q("111|a|1|a|1|0|x|0|0|x|70|70|Fuel economy");
-		 Q("113|a|1|x|1|0|x|0|0|x|80|80|Time zone");
-		 Q("400|b|1|x|1|0|x|0|0|x|90|90|Steam table");
-		 Q("805|b|1|x|1|0|x|0|0|x|100|100|Wavelength / frequency");
-		 Q("810|{|1|x|1|0|x|0|0|x|110|110|Shoe size");
-		 Q("970|b|1|a|1|0|x|0|0|x|120|120|Circle");
+		 Q("101|a|1|x|1|0|Length|0|0|x|10|10|Length");
+		 Q("102|a|1|x|1|0|Mass|0|0|x|20|20|Mass");
+		 Q("103|a|1|x|1|0|Area|0|0|x|30|30|Area");
+		 Q("104|a|1|x|1|0|Volume|0|0|x|40|40|Volume");
+		 Q("106|a|1|x|1|0|Currency|0|0|x|50|50|Currency");
+		 Q("108|a|1|a|1|0|Temperature|0|0|x|60|60|Temperature");
+		 Q("111|a|1|a|1|0|Fuel economy|0|0|x|70|70|Fuel economy");
+		 Q("113|a|1|x|1|0|Time zone|0|0|x|80|80|Time zone");
+		 Q("400|b|1|x|1|0|Steam table|0|0|x|90|90|Steam table");
+		 Q("805|b|1|x|1|0|Wavelength / frequency|0|0|x|100|100|Wavelength / frequency");
+		 Q("810|{|1|x|1|0|Shoe size|0|0|x|110|110|Shoe size");
+		 Q("970|b|1|a|1|0|Circle|0|0|x|120|120|Circle");
 		 Q("</CATEGORIES>");
 
 		 Q("<uCATEGORIES>");
