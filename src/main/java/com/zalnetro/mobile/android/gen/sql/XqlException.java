@@ -2,24 +2,16 @@ package com.zalnetro.mobile.android.gen.sql;
 
 import com.zalnetro.mobile.android.gen.lang.XException;
 
-// Thrown by SqlTable for a bad table, column or record; code is the error number (0 when none).
+// Thrown by SqlTable for a bad table, column or record, with its error number in the message.
 public class XqlException extends XException
 {
 	private static final long serialVersionUID = 1L;
-
-	private int code = 0;
 
 	public XqlException() { super(); }
 
 	public XqlException(String msg) { super(msg); }
 
-	public XqlException(int code, String msg)
-	{
-		super(msg);
-		this.code = code;
-	}
-
-	public int getCode() { return code; }
+	public XqlException(int code, String msg) { super(code + ": " + msg); }
 
 	// Prints where a table error was caught.
 	public static void report(String className, String method, int code)
