@@ -1,26 +1,21 @@
 package com.zalnetro.mobile.android.wt.steam;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.dialogRoot;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.newDb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
-import com.zalnetro.mobile.android.wt.unit.ShareO;
 import com.zalnetro.mobile.android.wt.unit.UnitActivity;
 import com.zalnetro.mobile.android.wt.unit.calc.CalcBasicP;
-import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
-import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListView;
-import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 // The steam-table screen (category 400) run through UnitActivity/MainPanel: inputs by the calculator, Calculate, More.
 @RunWith(RobolectricTestRunner.class)
@@ -42,24 +35,10 @@ public class SteamJobTest {
 	private ActivityController<UnitActivity> ac;
 	private DestSteamP dp;
 
-	// a DB built as DBInitPanel builds it, with the steam category as the current one
+	// a DB built as DBInitPanel builds it, with the steam category (400) as the current one
 	@Before
 	public void setUp() {
-		Context c = RuntimeEnvironment.getApplication();
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, LanguageParser.getTable(c, "\u00a0-"));
-		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.sync();
-		init.S_("emeldj_ahvldhk_qn4", "f");
-		String[] cats = init.dBase.gIds2cDscs(false);
-		String steam = init.dBase.cId2cDsc(400);
-		for (int i = 0; i < cats.length; i++)
-			if (cats[i].equals(steam)) init.S_("rmflrh_sktj_ektl_e", String.valueOf(i));
-		init.closeDB();
+		newDb("Steam table");
 		start();
 	}
 
@@ -75,26 +54,6 @@ public class SteamJobTest {
 		find(ac.get().getWindow().getDecorView(), PrptItem.class, items);
 		assertEquals(6, items.size());
 		dp = items.get(0).dp;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T> void find(View v, Class<T> cls, List<T> out) {
-		if (cls.isInstance(v)) out.add(cls.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
-	}
-
-	private static <T> T first(View v, Class<T> cls) {
-		List<T> l = new ArrayList<>();
-		find(v, cls, l);
-		return l.isEmpty() ? null : l.get(0);
-	}
-
-	private static View dialogRoot() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
 	private PrptItem item(char sym) {
@@ -118,7 +77,7 @@ public class SteamJobTest {
 	// the unit-system list: 0 British, 1 SI (kcal), 2 SI (Joule)
 	private void system(int n) {
 		click(dp.emsBT);
-		first(dialogRoot(), XListView.class).getListView().performItemClick(null, n, n);
+		find(dialogRoot(), XListView.class).getListView().performItemClick(null, n, n);
 		idle();
 	}
 
@@ -126,7 +85,7 @@ public class SteamJobTest {
 	private void enter(char sym, String x) {
 		click(item(sym).valueTF);
 		View root = dialogRoot();
-		first(root, CalcBasicP.class).inputET.setText(x);
+		find(root, CalcBasicP.class).inputET.setText(x);
 		idle();
 		List<Button> bts = new ArrayList<>();
 		find(root, Button.class, bts);
@@ -187,7 +146,7 @@ public class SteamJobTest {
 		near(1150.5, value('h'));
 
 		click(dp.moreBT);
-		StExtView ext = first(dialogRoot(), StExtView.class);
+		StExtView ext = find(dialogRoot(), StExtView.class);
 		assertNotNull(ext);
 		HashMap<String, Double> rows = new HashMap<>();
 		List<TextView> tvs = new ArrayList<>();

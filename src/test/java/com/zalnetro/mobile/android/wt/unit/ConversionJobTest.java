@@ -1,39 +1,30 @@
 package com.zalnetro.mobile.android.wt.unit;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.calc.CalcBasicHeader;
 import com.zalnetro.mobile.android.wt.unit.calc.CalcBasicP;
 import com.zalnetro.mobile.android.wt.unit.calc.CalcBasicP2;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
-import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.db.UnitRow;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
-import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,20 +37,7 @@ public class ConversionJobTest {
 	// a fresh English DB (as DBInitPanel sets it up) with Length as the current category
 	@Before
 	public void setUp() {
-		Context c = RuntimeEnvironment.getApplication();
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, LanguageParser.getTable(c, "\u00a0-"));
-		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.S_("rmflrh_sktj_ektl_e", "" + Arrays.asList(init.dBase.gIds2cDscs(false)).indexOf("Length"));
-		init.sync();
-		init.S_("emeldj_ahvldhk_qn4", "f");
-		init.closeDB();
-
-		a = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		a = start("Length");
 		p = a.mainP.destUniP;
 		assertEquals(101, p.catId);
 	}
@@ -77,18 +55,9 @@ public class ConversionJobTest {
 
 	// the category button's list, the row showing name
 	private void pickCategory(String name, int catId) {
-		a.mainP.categoryBT.performClick();
-		XEditListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XEditListView.class, null);
-		List<XListEntity> rows = list.getAdapter().getEntityList();
-		for (int i = 0; i < rows.size(); i++)
-			if (name.equals(rows.get(i).getLang1())) {
-				list.getListView().performItemClick(null, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				p = a.mainP.destUniP;
-				assertEquals(catId, p.catId);
-				return;
-			}
-		throw new AssertionError(name + " not listed");
+		AppDriver.pickCategory(a, name);
+		p = a.mainP.destUniP;
+		assertEquals(catId, p.catId);
 	}
 
 	// enters keys in the single-field calculator of the input unit and presses OK
@@ -99,22 +68,12 @@ public class ConversionJobTest {
 		ok(calc);
 	}
 
-	private static <T extends View> T find(View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type, text);
-				if (t != null) return t;
-			}
-		return null;
-	}
-
 	// taps the value field and returns the calculator shown in the dialog
 	private CalcBasicHeader openCalculator() {
 		p.valueTF.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
-		return find(d.getWindow().getDecorView(), CalcBasicHeader.class, null);
+		return find(d.getWindow().getDecorView(), CalcBasicHeader.class);
 	}
 
 	private static void type(CalcBasicHeader calc, String keys) {
@@ -122,14 +81,16 @@ public class ConversionJobTest {
 	}
 
 	private TextView button(CalcBasicHeader calc, String key) {
-		return find(calc, TextView.class, a._SC()._L(key));
+		for (TextView t : find(calc, TextView.class, new ArrayList<TextView>()))
+			if (t.getText().toString().equals(a._SC()._L(key))) return t;
+		return null;
 	}
 
 	private void ok(CalcBasicHeader calc) {
 		TextView ok = button(calc, "toyy_nry_tnwiczdvm");
 		assertTrue(ok.isEnabled());
 		ok.performClick();
-		shadowOf(Looper.getMainLooper()).idle();   // the dialog's dismiss listener
+		idle();   // the dialog's dismiss listener
 	}
 
 	private static double num(EntityUni e) {

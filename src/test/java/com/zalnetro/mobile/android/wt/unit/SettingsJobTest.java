@@ -1,5 +1,16 @@
 package com.zalnetro.mobile.android.wt.unit;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.clickableWith;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.db;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.pickCategory;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.save;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.serveStandIn;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.start;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.texts;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.views;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,47 +27,35 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
 import com.zalnetro.mobile.android.gen.awt.FingerSelector;
 import com.zalnetro.mobile.android.gen.awt.XButton;
 import com.zalnetro.mobile.android.gen.io.XPreferences;
-import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
-import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.dialogs.CancelSaveDialog;
 import com.zalnetro.mobile.android.wt.unit.misc.AboutDialog;
 import com.zalnetro.mobile.android.wt.unit.misc.ErrReportView;
 import com.zalnetro.mobile.android.wt.unit.misc.ThemeColorView;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
 import com.zalnetro.mobile.android.wt.unit.xml.CurrencyParser;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,16 +68,7 @@ public class SettingsJobTest {
 
 	@Before
 	public void setUp() {
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, null);
-		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.S_("emeldj_ahvldhk_qn4", "f");
-		init.closeDB();
-		ua = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		ua = start(null);
 		idle();
 	}
 
@@ -89,74 +79,14 @@ public class SettingsJobTest {
 
 	// ---- helpers ----
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static void texts(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<>();
-		texts(v, out);
-		return out;
-	}
-
-	// the innermost clickable view that shows text t
-	private static View clickableWith(View v, String t) {
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = clickableWith(((ViewGroup) v).getChildAt(i), t);
-				if (f != null) return f;
-			}
-		return v.hasOnClickListeners() && texts(v).contains(t) ? v : null;
-	}
-
-	private static View firstClickable(View v) {
-		if (v.hasOnClickListeners()) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = firstClickable(((ViewGroup) v).getChildAt(i));
-				if (f != null) return f;
-			}
-		return null;
-	}
-
-	private static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) return cls.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T f = find(((ViewGroup) v).getChildAt(i), cls);
-				if (f != null) return f;
-			}
-		return null;
-	}
-
 	private static View content(Dialog d) {
 		return d.getWindow().getDecorView();
 	}
 
-	// taps the main screen's menu icon and the row labelled by Inf.menuS[row]; builds the activity it starts
+	// AppDriver.openMenu, the request kept for giveBack
 	private <T extends Activity> T openMenu(int row, Class<T> cls) {
-		ua.mainP.menuV.performClick();
-		Dialog menu = ShadowDialog.getLatestDialog();
-		clickableWith(content(menu), ua._SC()._L(Inf.menuS[row])).performClick();
-		idle();
+		T a = AppDriver.openMenu(ua, row, cls);
 		request = shadowOf(ua).getNextStartedActivityForResult().intent;
-		assertEquals(cls.getName(), request.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, request).setup().get();
-		idle();
 		return a;
 	}
 
@@ -168,19 +98,9 @@ public class SettingsJobTest {
 		idle();
 	}
 
-	private static void save(Activity a) {
-		a.onOptionsItemSelected(new RoboMenuItem(Inf.MENU_SAVE));
-	}
-
 	private static void tap(FingerSelector fs) {
-		firstClickable(fs.getFingerBox()).performClick();
+		views(fs.getFingerBox(), View::hasOnClickListeners).get(0).performClick();
 		idle();
-	}
-
-	private DBCtrl db() {
-		DBCtrl d = new DBCtrl(c);
-		assertTrue(d.openDB());
-		return d;
 	}
 
 	// ---- jobs ----
@@ -272,7 +192,7 @@ public class SettingsJobTest {
 		tap(h.settingPanel.fingerSelectors.elementAt(0));
 		View fsv = content(ShadowDialog.getLatestDialog());
 		List<SeekBar> seekers = new ArrayList<>();
-		collectSeekers(fsv, seekers);
+		find(fsv, SeekBar.class, seekers);
 		seekers.get(1).setProgress(9);
 		clickableWith(fsv, h._SC()._L("toyy_nry_tnwiczdvm")).performClick();
 		tap(h.settingPanel.fingerSelectors.elementAt(1)); // one line -> two lines
@@ -282,12 +202,6 @@ public class SettingsJobTest {
 		assertEquals(9, XPreferences.getIntPreference(c, "ahvkdgiols_fjklgid", -1));
 		assertNotEquals(rowText, Inf.F1_TEXT, 0.01f);
 		assertFalse(ua.mainP.destUniP.isEntitySingleLine);
-	}
-
-	private static void collectSeekers(View v, List<SeekBar> out) {
-		if (v instanceof SeekBar) out.add((SeekBar) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectSeekers(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	@Test
@@ -334,20 +248,6 @@ public class SettingsJobTest {
 
 	// ---- settings choices, backup after a DB rebuild, local units, entries ----
 
-	// the category button's list, the row showing name
-	private void pickCategory(String name) {
-		ua.mainP.categoryBT.performClick();
-		XEditListView list = find(content(ShadowDialog.getLatestDialog()), XEditListView.class);
-		List<XListEntity> rows = list.getAdapter().getEntityList();
-		for (int i = 0; i < rows.size(); i++)
-			if (name.equals(rows.get(i).getLang1())) {
-				list.getListView().performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		throw new AssertionError(name + " not listed");
-	}
-
 	// the unit rows the main screen shows, in order
 	private List<String> unitLabels() {
 		DestUniP d = ua.mainP.destUniP;
@@ -393,7 +293,7 @@ public class SettingsJobTest {
 		assertNotEquals(colours[1], ua.mainP.destUniP.itemV.get(1).valueTF.getCurrentTextColor());
 		assertNotEquals(cats, Arrays.asList(ua.mainP.symbols1));
 		assertEquals(sorted(cats), Arrays.asList(ua.mainP.symbols1));
-		pickCategory("Length");
+		pickCategory(ua, "Length");
 		assertNotEquals(units, unitLabels());
 		assertEquals(sorted(units), sorted(unitLabels()));
 		assertTrue(ua._SC().SO.vibOn);
@@ -402,7 +302,7 @@ public class SettingsJobTest {
 	@Test
 	public void currencyChoicesAndThemeAreStoredAndApplied() throws Exception {
 		CurrencyParser.setUpdateTime(ua._DBC(), System.currentTimeMillis() - 8 * 3600_000L); // due at 6 h, not at 12 h
-		pickCategory("Currency");
+		pickCategory(ua, "Currency");
 		assertEquals(View.VISIBLE, find(ua.mainP.destCurP.body, XButton.class).getVisibility());
 		assertEquals(View.VISIBLE, ua.mainP.destCurP.itemV.get(0).flagIV.getVisibility());
 		HostActivity h = openMenu(2, HostActivity.class);
@@ -429,15 +329,6 @@ public class SettingsJobTest {
 		assertNotEquals(DrawableFactory.Themes[0][1], DrawableFactory.Themes[3][1]);
 	}
 
-	// the views under v that keep accepts, in layout order
-	private static List<View> views(View v, Predicate<View> keep) {
-		List<View> out = new ArrayList<>();
-		if (keep.test(v)) out.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), keep));
-		return out;
-	}
-
 	@Test
 	public void backupRestoresAUserUnitAfterADbRebuild() throws Exception {
 		DBCtrl d = db();
@@ -453,7 +344,7 @@ public class SettingsJobTest {
 
 		ua.finish();
 		setUp(); // the DB rebuilt as DBInitPanel does, the app started anew
-		pickCategory("Length");
+		pickCategory(ua, "Length");
 		assertFalse(unitLabels().contains("\u2022 smoot"));
 		HostActivity h2 = openMenu(2, HostActivity.class);
 		tap(h2.settingPanel.fingerSelectors.elementAt(12));
@@ -469,13 +360,13 @@ public class SettingsJobTest {
 
 	@Test
 	public void localUnitsDownloadAddsThemToTheirCategory() throws Exception {
-		HttpServer server = CurrencyJobTest.serveStandIn();
+		HttpServer server = serveStandIn();
 		try {
 			DBCtrl d = db();
 			for (int i = 0; i < 4; i++)
 				d.S_("mo_hj_tgdhfk_gdcf" + i, "http://127.0.0.1:" + server.getAddress().getPort());
 			d.closeDB();
-			pickCategory("Length");
+			pickCategory(ua, "Length");
 			assertFalse(unitLabels().contains("\uc790"));
 			HostActivity h = openMenu(2, HostActivity.class);
 			ShareCtrl sc = h._SC();

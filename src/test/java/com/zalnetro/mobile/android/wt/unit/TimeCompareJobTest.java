@@ -1,13 +1,13 @@
 package com.zalnetro.mobile.android.wt.unit;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListButton;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.IntStream;
 
 import org.joda.time.DateTimeUtils;
@@ -36,14 +35,6 @@ public class TimeCompareJobTest {
 		DateTimeUtils.setCurrentMillisSystem();
 	}
 
-	private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
-		if (type.isInstance(v)) out.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				find(((ViewGroup) v).getChildAt(i), type, out);
-		return out;
-	}
-
 	private static String text(View v, int i) {
 		return find(v, TextView.class, new ArrayList<TextView>()).get(i).getText().toString();
 	}
@@ -51,7 +42,7 @@ public class TimeCompareJobTest {
 	@Test
 	public void zoneRowsShowTheirLocalTimeAndALongPressMakesTheReference() {
 		DateTimeUtils.setCurrentMillisFixed(1705320000000L);	// 2024-01-15 12:00 UTC
-		UnitActivity a = CurrencyJobTest.start("Time zone");
+		UnitActivity a = start("Time zone");
 		DestTimeP p = a.mainP.destTimeP;
 		String[][] want = {	// zone, area, "HH:mm:ss", date
 			{ "London", "Europe", "12:00:00", "2024-01-15" },
@@ -87,12 +78,12 @@ public class TimeCompareJobTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			if (name.equals(((XListEntity) lv.getAdapter().getItem(i)).getLang1()))
 				lv.performItemClick(null, i, i);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
 	public void comparisonRowsLineUpTheTwoPickedSystems() {
-		UnitActivity a = CurrencyJobTest.start("Shoe size");
+		UnitActivity a = start("Shoe size");
 		int catId = a.mainP.catId;
 		assertTrue(IntStream.of(UnitTexts.CompareIds).anyMatch(id -> id == catId));
 		DestCmpP p = a.mainP.destCmpP;

@@ -1,5 +1,11 @@
 package com.zalnetro.mobile.android.wt.unit;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.categoryList;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.rows;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.start;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.tap;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +20,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +28,10 @@ import android.widget.ImageView;
 
 import com.zalnetro.mobile.android.gen.awt.XButton;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +88,7 @@ public class UnitActivityStartTest {
 
 	@Test
 	public void aCategoryIsPickedFromTheListOrFoundByTypedSearchText() {
-		UnitActivity a = CurrencyJobTest.start("Length");
+		UnitActivity a = start("Length");
 		XEditListView list = categoryList(a);
 		assertEquals(Arrays.asList(a.mainP.symbols1), rows(list));
 		tap(list, "Mass");
@@ -106,7 +109,7 @@ public class UnitActivityStartTest {
 
 	@Test
 	public void theVoiceSearchResultFiltersTheListToItsCategory() {
-		UnitActivity a = CurrencyJobTest.start("Length");
+		UnitActivity a = start("Length");
 		XEditListView list = categoryList(a);
 		icon(list, R.drawable.ic_voice_search).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -124,7 +127,7 @@ public class UnitActivityStartTest {
 	@Test
 	public void theWikiButtonOpensTheCategorysArticleWhenOnline() {
 		// the convertpad attributes were just updated, so the button starts no update of its own
-		UnitActivity a = CurrencyJobTest.start("Length", "tmxm_fnxldhal_antm", "" + System.currentTimeMillis());
+		UnitActivity a = start("Length", "tmxm_fnxldhal_antm", "" + System.currentTimeMillis());
 		a.mainP.wikiV.performClick();
 		Intent browse = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
@@ -137,26 +140,6 @@ public class UnitActivityStartTest {
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		a.mainP.wikiV.performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
-	}
-
-	// the category button's list dialog
-	private static XEditListView categoryList(UnitActivity a) {
-		a.mainP.categoryBT.performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XEditListView.class);
-	}
-
-	private static List<String> rows(XEditListView list) {
-		List<String> names = new ArrayList<>();
-		for (XListEntity e : list.getAdapter().getEntityList()) names.add(e.getLang1());
-		return names;
-	}
-
-	private static void tap(XEditListView list, String name) {
-		int i = rows(list).indexOf(name);
-		assertTrue(name + " not listed", i >= 0);
-		list.getListView().performItemClick(null, i, i);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static ImageView icon(View v, int drawable) {
@@ -181,22 +164,6 @@ public class UnitActivityStartTest {
 
 	private static void pressSetupAndWait(DBInitActivity init) throws Exception {
 		find(init.getWindow().getDecorView(), XButton.class).performClick();
-		long end = System.currentTimeMillis() + 30000;
-		while (!init.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(init.isFinishing());
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) return t;
-			}
-		}
-		return null;
+		waitFor(30000, init::isFinishing);
 	}
 }

@@ -1,5 +1,14 @@
 package com.zalnetro.mobile.android.wt.unit;
 
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.clickableWith;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.db;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.joinWorkers;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.openMenu;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.pickCategory;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.save;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,27 +20,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zalnetro.mobile.android.gen.io.XPreferences;
-import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
-import com.zalnetro.mobile.android.wt.unit.db.DBase;
 import com.zalnetro.mobile.android.wt.unit.db.UnitRow;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
-import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListEntity;
-import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 // User-defined units and categories, reached through the real UnitActivity and its menu row "user defined".
@@ -51,16 +49,7 @@ public class UserDefinedJobTest {
 
 	@Before
 	public void setUp() {
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, null);
-		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.S_("emeldj_ahvldhk_qn4", "f");
-		init.closeDB();
-		ua = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		ua = start(null);
 		idle();
 	}
 
@@ -71,37 +60,6 @@ public class UserDefinedJobTest {
 	}
 
 	// ---- helpers ----
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void texts(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	private static View clickableWith(View v, String t) {
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = clickableWith(((ViewGroup) v).getChildAt(i), t);
-				if (f != null) return f;
-			}
-		List<String> shown = new ArrayList<>();
-		texts(v, shown);
-		return v.hasOnClickListeners() && shown.contains(t) ? v : null;
-	}
-
-	private static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) return cls.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T f = find(((ViewGroup) v).getChildAt(i), cls);
-				if (f != null) return f;
-			}
-		return null;
-	}
 
 	private static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
@@ -116,34 +74,9 @@ public class UserDefinedJobTest {
 		field.setText(text);
 	}
 
-	// the category button's list, the row showing name
-	private void pickCategory(String name) {
-		ua.mainP.categoryBT.performClick();
-		XEditListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XEditListView.class);
-		List<XListEntity> rows = list.getAdapter().getEntityList();
-		for (int i = 0; i < rows.size(); i++)
-			if (name.equals(rows.get(i).getLang1())) {
-				list.getListView().performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		throw new AssertionError(name + " not listed");
-	}
-
 	// main menu row "user defined" -> UserDefinedActivity (request 4)
 	private UserDefinedActivity openUserDefined() {
-		ua.mainP.menuV.performClick();
-		clickableWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ua._SC()._L(Inf.menuS[3])).performClick();
-		idle();
-		return start(ua, UserDefinedActivity.class);
-	}
-
-	private static <T extends Activity> T start(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, next).setup().get();
-		idle();
-		return a;
+		return openMenu(ua, 3, UserDefinedActivity.class);
 	}
 
 	// hands the finished child's result back to its starter
@@ -151,11 +84,6 @@ public class UserDefinedJobTest {
 		assertTrue(child.isFinishing());
 		Intent req = shadowOf(from).getNextStartedActivityForResult().intent;
 		shadowOf(from).receiveResult(req, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		idle();
-	}
-
-	private static void save(AppContextHost h) {
-		h.onOptionsItemSelected(new RoboMenuItem(Inf.MENU_SAVE));
 		idle();
 	}
 
@@ -182,8 +110,7 @@ public class UserDefinedJobTest {
 	}
 
 	private int[] userCategories() {
-		DBCtrl d = new DBCtrl(c);
-		assertTrue(d.openDB());
+		DBCtrl d = db();
 		try {
 			return d.dBase.gId2cIds("z", true, "cid");
 		} finally {
@@ -192,8 +119,7 @@ public class UserDefinedJobTest {
 	}
 
 	private UnitRow[] unitRows(int cId) {
-		DBCtrl d = new DBCtrl(c);
-		assertTrue(d.openDB());
+		DBCtrl d = db();
 		try {
 			return d.dBase.cId2uRows(cId, true, "last");
 		} finally {
@@ -206,18 +132,11 @@ public class UserDefinedJobTest {
 		return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage().toString() : null;
 	}
 
-	// waits for the XTask workers (gen/awt/XTask) now running
-	private static void joinWorkers() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if ("XTask".equals(t.getName())) t.join(10000);
-		idle();
-	}
-
 	// ---- jobs ----
 
 	@Test
 	public void smootAddedToLengthByAFactorConverts() {
-		pickCategory("Length");
+		pickCategory(ua, "Length");
 		UserDefinedActivity ud = openUserDefined();
 		tap(ud.userCtrlP.builtinCat);
 		AppContextHost h = start(ud, AppContextHost.class);
@@ -239,7 +158,7 @@ public class UserDefinedJobTest {
 
 	@Test
 	public void formulaUnitAddedToTemperatureConvertsBothWays() {
-		pickCategory("Temperature");
+		pickCategory(ua, "Temperature");
 		UserDefinedActivity ud = openUserDefined();
 		tap(ud.userCtrlP.builtinCat);
 		AppContextHost h = start(ud, AppContextHost.class);
@@ -273,7 +192,7 @@ public class UserDefinedJobTest {
 		giveBack(ua, ud);
 
 		assertTrue(Arrays.asList(ua.mainP.symbols1).contains("\u2022 Paper"));
-		pickCategory("\u2022 Paper");
+		pickCategory(ua, "\u2022 Paper");
 		assertEquals(500, convert("ream", 1, "sheet"), 1e-9);
 
 		ud = openUserDefined();
@@ -302,7 +221,7 @@ public class UserDefinedJobTest {
 		assertEquals(h._SC()._L("axc_vr_kupycnbfuvs"), latestAlertMessage());
 		assertEquals(0, userCategories().length);
 
-		pickCategory("Length");
+		pickCategory(ua, "Length");
 		ud = openUserDefined();
 		tap(ud.userCtrlP.builtinCat);
 		h = start(ud, AppContextHost.class);
@@ -324,7 +243,7 @@ public class UserDefinedJobTest {
 		ua = Robolectric.buildActivity(UnitActivity.class).setup().get(); // reads "njs" into DIC.nJubSok
 		idle();
 		assertEquals(38, DIC.nJubSok);
-		pickCategory("Length");
+		pickCategory(ua, "Length");
 		UserDefinedActivity ud = openUserDefined();
 		tap(ud.userCtrlP.builtinCat);
 		AppContextHost h = start(ud, AppContextHost.class);

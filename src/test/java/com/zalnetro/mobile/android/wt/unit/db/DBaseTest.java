@@ -12,7 +12,7 @@ import android.content.Context;
 import com.zalnetro.mobile.android.gen.io.XFile;
 import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.gen.sql.DBaseHelper;
-import com.zalnetro.mobile.android.wt.unit.ShareO;
+import com.zalnetro.mobile.android.wt.unit.AppDriver;
 import com.zalnetro.mobile.android.wt.unit.xml.ConvertpadParser;
 import com.zalnetro.mobile.android.wt.unit.xml.CurrencyParser;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
@@ -37,22 +37,8 @@ public class DBaseTest {
 	// DBInitPanel.doSetupProcess steps 0-3 with English only, then the DB opened again as UnitActivity opens it
 	@Before
 	public void setUp() {
-		DBaseHelper.deleteDB(c, DBCtrl.DB_NAME);
-		assertEquals(-1, DBaseHelper.getVersion(c, DBCtrl.DB_NAME));
-
-		DBCtrl init = new DBCtrl(c);
-		assertTrue(init.openDB());
-		assertTrue(init.dBase.dbWorkStatus);
-		HashMap<String, String> lang1 = LanguageParser.getTable(c, LanguageParser.langString[0]);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG1, lang1);
-		DBCtrl.writeObjectOnDB(init.dBase, DBase.BLOB_LANG2, LanguageParser.getTable(c, "\u00a0-"));
-		init.sortCategoriesOnLanguage(new ShareO(lang1, null));
-		init.sync();
-		init.S_("emeldj_ahvldhk_qn4", "f");
-		init.closeDB();
-
-		dbc = new DBCtrl(c);
-		assertTrue(dbc.openDB());
+		AppDriver.newDb(null);
+		dbc = AppDriver.db();
 	}
 
 	@After
