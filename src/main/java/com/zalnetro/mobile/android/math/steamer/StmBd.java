@@ -1,5 +1,9 @@
 package com.zalnetro.mobile.android.math.steamer;
 
+import com.zalnetro.mobile.android.gen.math.Bisect;
+import com.zalnetro.mobile.android.gen.math.Functionable;
+import com.zalnetro.mobile.android.gen.math.MathException;
+
 // IFC-67 saturation line, sub-region 3/4 volumes and region boundaries, built on StmBa (all values reduced).
 class StmBd extends StmBa {
 	protected static final double T_TRIPLE = 0.4219990731, T350 = 0.9626911787, T590 = 1.333462073, T800 = 1.657886606;
@@ -19,21 +23,17 @@ class StmBd extends StmBa {
 		double f(double x) throws StmException;
 	}
 
-	/** x in [lo, hi] with f(x) = target, by bisection; f(lo) and f(hi) must lie on both sides of target. */
-	protected static double solve(Fx f, double target, double lo, double hi) throws StmException {
-		double flo = f.f(lo) - target, fhi = f.f(hi) - target;
-		if(flo == 0.0) return lo;
-		if(fhi == 0.0) return hi;
-		if(!(flo * fhi < 0.0)) throw new StmException("StmBd::solve");
-		for(int i = 0; i < 200; ++i) {
-			double mid = 0.5 * (lo + hi);
-			if(mid <= Math.min(lo, hi) || mid >= Math.max(lo, hi)) break;
-			double fm = f.f(mid) - target;
-			if(fm == 0.0) return mid;
-			if(fm * flo < 0.0) hi = mid;
-			else { lo = mid; flo = fm; }
-		}
-		return 0.5 * (lo + hi);
+	/** x in [lo, hi] with f(x) = target, by gen.math.Bisect to the last bit; f(lo) and f(hi) must lie on both sides of target. */
+	protected static double solve(final Fx f, double target, double lo, double hi) throws StmException {
+		Functionable g = new Functionable() {
+			public double function(double x) throws MathException {
+				try { return f.f(x); }
+				catch(StmException e) { throw new MathException(e.getMessage()); }
+			}
+		};
+		g.setDeviation(0.0);
+		try { return new Bisect(g).search(target, lo, hi); }
+		catch(MathException e) { throw new StmException("StmBd::solve " + e.getMessage()); }
 	}
 
 	/** saturation temperature */
