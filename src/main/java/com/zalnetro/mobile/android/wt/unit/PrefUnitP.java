@@ -164,7 +164,10 @@ class PrefUnitP extends LinearLayout implements CommandListener {
 		int cnt=0;
 		if( cid == 113 ) {
 			ArrayList<String> tzList= new ArrayList<String>() ;
-			for( int i=0;  i<checkers.length;  i++ )  if( checkers[i].isChecked() )  cnt++; 
+			for( int i=0;  i<checkers.length;  i++ ) {
+				if( checkers[i].isChecked() )  cnt++; 
+				parent.dbCtrl.dBase.setVis4uDsc(cid, dscS[i], checkers[i].isChecked());
+			}
 		} else {  //  cid != 113
 			for( int i=0;  i<checkers.length;  i++ ) {
 				boolean onOff = checkers[i].isChecked();

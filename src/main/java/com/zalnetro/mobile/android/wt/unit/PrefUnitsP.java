@@ -74,6 +74,8 @@ class PrefUnitsP extends LinearLayout {
 			if( xUnits != null ) xUnitsP = new PrefUnitP(this,  xUnits, "x", null);
 			if( lUnits != null ) lUnitsP = new PrefUnitP(this,  lUnits, "l", null);
 			if( uUnits != null ) uUnitsP = new PrefUnitP(this,  uUnits, "u", null);
+		} else {
+			timeZonesP = new PrefUnitP[] { new PrefUnitP(this,  xUnits, "x", shareCtrl._L(rowS)) };
 		}
 	}//mkComponents()-----------------------------------------------------------------
 	
@@ -112,13 +114,15 @@ class PrefUnitsP extends LinearLayout {
 			}//checkPaidx()----------------------------------------------------------------
 	public void save2db() {
 		checkPaidx();
+		int   cnt=0;
 		if( row != 113 ) {
-			  int   cnt=0;
 			  if(xUnitsP!=null) { cnt += xUnitsP.save2db(); }
 			  if(lUnitsP!=null) { cnt += lUnitsP.save2db(); }
 			  if(uUnitsP!=null) { cnt += uUnitsP.save2db(); }
-			  if(cnt<1)  dbCtrl.dBase.setUnitOnMin(row);
+		} else {
+			  for( int i=0;  i<timeZonesP.length;  i++ )  cnt += timeZonesP[i].save2db();
 		}
+		if(cnt<1)  dbCtrl.dBase.setUnitOnMin(row);
 	}//save2db()---------------------------------------------------------------
 	
 	public boolean isChanged() {
@@ -126,6 +130,8 @@ class PrefUnitsP extends LinearLayout {
 			if(xUnitsP!=null)  if(xUnitsP.isChanged()) return true;
 			if(lUnitsP!=null)  if(lUnitsP.isChanged()) return true;
 			if(uUnitsP!=null)  if(uUnitsP.isChanged()) return true;
+		} else {
+			for( int i=0;  i<timeZonesP.length;  i++ )  if(timeZonesP[i].isChanged()) return true;
 		}
 		return false;
 	}// isChanged()------------------------------------------------------
@@ -146,6 +152,8 @@ class PrefUnitsP extends LinearLayout {
 			xUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "x");
 			uUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "u");
 			lUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "l");
+		} else {
+			xUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "x");
 		}
 	}//init()--------------------------------------------------------------
 }

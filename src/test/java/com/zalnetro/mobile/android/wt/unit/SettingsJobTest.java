@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class SettingsJobTest {
 	@After
 	public void tearDown() {
 		ua.finish();
+		DateTimeUtils.setCurrentMillisSystem();
 	}
 
 	// ---- helpers ----
@@ -141,6 +143,51 @@ public class SettingsJobTest {
 		save(pa);
 		giveBack(pa);
 		assertFalse(texts(ua.mainP).contains(dsc));
+	}
+
+	// the Time zone panel's shown rows as "zone time"
+	private List<String> zoneRows() {
+		List<String> out = new ArrayList<>();
+		for (EntityTime e : ua.mainP.destTimeP.itemV)
+			if (e.getVisibility() == View.VISIBLE) out.add(e.getEntityTimeI().labels[0] + " " + e.getEntityTimeI().labels[1]);
+		return out;
+	}
+
+	// opens the Time zone unit preferences and taps the check box of zone
+	private PrefUnitsActivity tapZone(String zone) {
+		PrefUnitsActivity pa = openMenu(1, PrefUnitsActivity.class);
+		PrefUnitP zones = pa.prefUnitsP.timeZonesP[0];
+		assertEquals(8, zones.checkers.length);
+		int k = 0;
+		while (!zones.checkers[k].getTextView().getText().toString().equals(zone)) k++;
+		zones.checkers[k].performClick();
+		return pa;
+	}
+
+	@Test
+	public void hidingATimeZoneRemovesItsRowAndTickingItBringsItBack() throws Exception {
+		DateTimeUtils.setCurrentMillisFixed(1705320000000L); // 2024-01-15 12:00 UTC
+		pickCategory(ua, "Time zone");
+		List<String> all = zoneRows();
+		assertTrue(all.contains("Tokyo 21:00:00"));
+
+		PrefUnitsActivity pa = tapZone("Asia/Tokyo");
+		save(pa);
+		giveBack(pa);
+		List<String> rest = new ArrayList<>(all);
+		rest.remove("Tokyo 21:00:00");
+		assertEquals(rest, zoneRows());
+
+		pa = tapZone("Asia/Tokyo");
+		save(pa);
+		giveBack(pa);
+		assertEquals(all, zoneRows());
+
+		pa = tapZone("Asia/Tokyo");
+		pa.onBackPressed();
+		clickableWith(content(ShadowDialog.getLatestDialog()), ua._SC()._L(Inf.S_CANCEL)).performClick();
+		giveBack(pa);
+		assertEquals(all, zoneRows());
 	}
 
 	@Test
