@@ -166,7 +166,7 @@ class PrefUnitP extends LinearLayout implements CommandListener {
 			ArrayList<String> tzList= new ArrayList<String>() ;
 			for( int i=0;  i<checkers.length;  i++ ) {
 				if( checkers[i].isChecked() )  cnt++; 
-				parent.dbCtrl.dBase.setVis4uDsc(cid, dscS[i], checkers[i].isChecked());
+				if( checkers[i].isChecked() != status[i] )  parent.dbCtrl.dBase.setVis4uDsc(cid, dscS[i], checkers[i].isChecked());
 			}
 		} else {  //  cid != 113
 			for( int i=0;  i<checkers.length;  i++ ) {

@@ -148,12 +148,10 @@ class PrefUnitsP extends LinearLayout {
 	}//getDSV()----------------------------------------------------------------------------------------------------------------------
 	
 	private void init() {
+		xUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "x");
 		if( row != 113 ) {
-			xUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "x");
 			uUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "u");
 			lUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "l");
-		} else {
-			xUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "x");
 		}
 	}//init()--------------------------------------------------------------
 }
