@@ -11,12 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
-import com.zalnetro.mobile.android.gen.awt.TitleList;
-import com.zalnetro.mobile.android.gen.awt.XButton;
 import com.zalnetro.mobile.android.gen.awt.XTools;
 import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.wt.unit.DIC;
@@ -30,8 +27,6 @@ class CalcBasicP2 extends CalcBasicHeader
 	public TextView 	titleTVs [] = new TextView [2], 
 						symbolTVs [] = new TextView [2];
 	public EditText		inputETs [] = new EditText [2];
-	LinearLayout [] Ls;
-	TitleList [] tLists;
 	
 	String	titleResult, symbolS1, titleS1;
 	
@@ -138,35 +133,6 @@ class CalcBasicP2 extends CalcBasicHeader
 	
 	
 	
-	@Override
-	public void clearInputAll (EditText et)
-	{
-		et.setText ("");
-	}
-	
-	
-	// removes the last character of the field
-	@Override
-	public void clearInput (EditText et)
-	{
-		try
-		{
-			String str = et.getText ().toString ();
-			int len = str.length ();
-			if (len < 1)
-				return;
-			
-			et.setText (str.substring (0, len-1));
-			et.setSelection (len-1);
-		}
-		catch (Exception e)
-		{
-			
-		}
-	}
-	
-	
-	
 	@SuppressWarnings("deprecation")
 	private void mkComponents ()
 	{
@@ -203,42 +169,8 @@ class CalcBasicP2 extends CalcBasicHeader
 			inputETs[i].setCursorVisible (true);
 		}
 		
-		eqTV = new TextView (C);
-		eqTV.setTextSize (fSize2);
-		eqTV.setBackgroundColor (Color.TRANSPARENT);
-		eqTV.setTextColor (Color.rgb (180, 180, 180));
-		eqTV.setGravity (Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		mkResultAndButtons ();
 		eqTV.setVisibility (View.INVISIBLE);
-		
-		resultTV = new TextView (C);
-		resultTV.setTextSize (fSize2);
-		resultTV.setSingleLine (true);
-		resultTV.setPadding (0, edge, edge, edge);
-		resultTV.setBackgroundColor (Color.TRANSPARENT);
-		resultTV.setTextColor(Color.rgb(255, 255, 160));
-		int gvt = SC.vertical ? Gravity.RIGHT : Gravity.LEFT;
-		resultTV.setGravity (gvt | Gravity.CENTER_VERTICAL);
-		
-		inpPad = new IPad4x5 (this);
-		
-		okBT = new XButton (C);
-		okBT.setDrawables (Inf.SD_BUTTON_PRESSED, 
-				Inf.SD_BUTTON_RELEASED);
-		okBT.setTextColor (Inf.SD_BUTTON_TEXT_COLOR);
-		okBT.setTextSize (fSizeBt);
-		okBT.setText (SC._L("toyy_nry_tnwiczdvm"));
-		okBT.setSingleLine();
-		
-		cancelBT = new XButton (C);
-		cancelBT.setDrawables (Inf.SD_BUTTON_PRESSED, 
-				Inf.SD_BUTTON_RELEASED);
-		cancelBT.setTextColor (Inf.SD_BUTTON_TEXT_COLOR);
-		cancelBT.setTextSize (fSizeBt);
-		cancelBT.setText (SC._L("otobdkcfreamqnrjtm"));
-		cancelBT.setSingleLine();
-		
-		Ls = new LinearLayout [5];
-		tLists		= new TitleList [3];
 	}
 	
 	
@@ -298,121 +230,9 @@ class CalcBasicP2 extends CalcBasicHeader
 						new double [] {0.5, 0.5}, 
 						new int [] {0, 0, 0, 0});
 		
-		Ls [2] = mkRnV_vertical ();
-		
-		Ls [4] = XTools.arrangeViews (true,
-				new View [] {cancelBT, okBT},
-				new double [] {0.5, 0.5},
-				new int [] {Inf.G0_BUTTON_LEFTRIGHT, 0, 
-				Inf.G0_BUTTON_LEFTRIGHT, 0});
-		
-		tLists[0] = new
-				TitleList (C, null, 
-				new View [] {Ls [0]}, 
-				LinearLayout.VERTICAL, -1, 0, edge/4);
-		tLists[0].setMemberShader (null);
-  		ShapeDrawable backTiTle = XTools.getShapeDrawable(edge/2, DrawableFactory._baseBack());
-		tLists[0].setBackgroundDrawable(backTiTle);
-		
-		tLists[1] = new
-				TitleList (C, null, 
-				new View [] {Ls [1], Ls [2]}, 
-				LinearLayout.VERTICAL, -1, 0, edge/3);
-		ShapeDrawable back = XTools.getShapeDrawable(edge, shader05);
-		tLists[1].setBackgroundDrawable(back);
-		tLists[1].setMemberShader (null);
-		
-		tLists[2] = new
-				TitleList (C, null, 
-				new View [] {inpPad}, 
-				LinearLayout.VERTICAL, -1, 0, edge/3);
-		back = XTools.getShapeDrawable(edge, shader05);
-		tLists[2].setBackgroundDrawable(back);
-		tLists[2].setMemberShader (null);
-		
-		LinearLayout tlCells = new LinearLayout (C);
-		tlCells.setOrientation(LinearLayout.VERTICAL);
-		tlCells.setGravity (Gravity.CENTER);
-		
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, 
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		
-		int up =  (int) edge / 2;
-		llp.setMargins (0, up, 0, up);
-		tlCells.addView (tLists[0], llp);
-		
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, 
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		tlCells.addView (tLists[1], llp);
-		
-		llp = new LinearLayout.LayoutParams
-		(LinearLayout.LayoutParams.WRAP_CONTENT, 
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		llp.setMargins(0, (int) edge/2, 0, 0);
-		tlCells.addView (tLists[2], llp);
-		
-		int gt = Inf.G0_BUTTON_TOPBOTTOM;
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, okH);
-		llp.setMargins(0, gt, 0, gt);
-		tlCells.addView (Ls [4], llp);
-		
-		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		addView (tlCells, llp);
-		
-		setBackgroundColor (Inf.C_BACKGROUND_BASE);
-		setGravity (Gravity.CENTER);
+		arrangeCommonP ();
 	}
 	
-	
-	
-	private LinearLayout mkRnV_vertical ()
-	{
-		LinearLayout llv = new LinearLayout (C);
-		
-		LinearLayout ll11 = new LinearLayout (C);
-		ll11.setOrientation (LinearLayout.HORIZONTAL);
-		ll11.setBackgroundColor (Color.TRANSPARENT);
-		
-		LinearLayout llR = new LinearLayout (C);
-		LinearLayout.LayoutParams llp;
-		llR.setBackgroundColor (Color.TRANSPARENT);
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.WRAP_CONTENT,
-						LinearLayout.LayoutParams.FILL_PARENT);
-		llp.setMargins (edge*2, 0, 0, 0);
-		llR.addView (eqTV, llp);
-		int ww = LinearLayout.LayoutParams.WRAP_CONTENT;
-		ll11.addView (llR, 
-				new LinearLayout.LayoutParams (ww,
-						LinearLayout.LayoutParams.FILL_PARENT));
-		
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT,
-						LinearLayout.LayoutParams.FILL_PARENT);
-		llp.setMargins (0, edge, edge*2, 0);
-		ll11.addView (resultTV, llp);
-
-		return ll11;
-	}
-	
-	
-	private LinearLayout mkRnV_horizontal ()
-	{
-		int pads [] = {edge, 0, edge, 0};
-		
-		TitleList el = new TitleList (C, null, 
-				new View [] {eqTV, resultTV},
-				LinearLayout.VERTICAL, -1, pads, edge, false);
-		el.setBackgroundDrawable (XTools.getShapeDrawable
-				(edge, shader05));
-		el.setMemberShader (null);
-		
-		return el;
-	}
 	
 	
 	private void arrangeComponentsL ()
@@ -437,116 +257,9 @@ class CalcBasicP2 extends CalcBasicHeader
 						new float [] {0.5f, 0.5f}, 
 						new int [] {0, 0, 0, 0}, land_w);
 		
-		TitleList tL = new
-				TitleList (C, null, 
-				new View [] {inpPad}, 
-				LinearLayout.VERTICAL, -1, 0, edge/3);
-		ShapeDrawable back = XTools.getShapeDrawable(edge, shader05);
-		tL.setBackgroundDrawable(back);
-		tL.setMemberShader (null);
-		
-		LinearLayout mainAll = new LinearLayout (C);
-		mainAll.setOrientation(LinearLayout.VERTICAL);
-		mainAll.setBackgroundColor(Color.TRANSPARENT);
-		mainAll.setGravity (Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-		llp = new LinearLayout.LayoutParams(-1, -2);
-		llp.setMargins(1, 1, 1, 0);
-		mainAll.addView (mkRnV_horizontal (), llp);
-		LinearLayout cBL = LLWrap (C, cancelBT, -1, okH, edge);
-		LinearLayout okBL = LLWrap (C, okBT, -1, okH, edge);
-		int pads [] = {0, 0, 0, 0};
-		TitleList cancelOk = new TitleList (C, null, 
-				new View [] {cBL, okBL}, 
-				LinearLayout.VERTICAL, -1, 
-				pads, edge, false);
-		cancelOk.setMemberShader (null);
-		back = XTools.getShapeDrawable(edge/2, DrawableFactory.shader00);
-		cancelOk.setBackgroundDrawable(back);
-		cancelOk.setId(View.generateViewId());
-		
-		RelativeLayout iPadRlayout = new RelativeLayout (C);
-		iPadRlayout.setBackgroundColor(Color.TRANSPARENT);
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -2);
-		rlp.setMargins(1, 0, 1, 1);
-		rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rlp.setMargins(edge, edge, 0, edge);
-		iPadRlayout.addView(cancelOk, rlp);
-		
-		rlp = new RelativeLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, 
-						LinearLayout.LayoutParams.FILL_PARENT);
-		rlp.addRule(RelativeLayout.ABOVE, cancelOk.getId());
-		iPadRlayout.addView (mainAll, rlp);
-		
-		LinearLayout.LayoutParams llpAll;
-		// ttl stand in for titleList
-		LinearLayout ttl = new LinearLayout (C);
-		ttl.setBackgroundColor (Color.TRANSPARENT);
-		ttl.setOrientation (LinearLayout.HORIZONTAL);
-		llpAll = new LinearLayout.LayoutParams
-				(IPad4x5_w, IPad4x5_h+4);
-		llpAll.setMargins (0, 0, 0, 0);
-		ttl.addView (tL, llpAll);
-		
-		llpAll = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, IPad4x5_h+4);
-		llpAll.setMargins (0, 0, 0, 0);
-		ttl.addView (iPadRlayout, llpAll);
-		
-		tLists[0] = new
-				TitleList (C, null, 
-				new View [] {Ls [0]}, 
-				LinearLayout.VERTICAL, -1, edge, edge/4);
-		tLists[0].setMemberShader (null);
-  		ShapeDrawable backTiTle = XTools.getShapeDrawable(edge/2, DrawableFactory._baseBack());
-		tLists[0].setBackgroundDrawable(backTiTle);
-		
-		
-		
-		LinearLayout superOne = new LinearLayout (C);
-		superOne.setOrientation(LinearLayout.VERTICAL);
-		superOne.setGravity (Gravity.CENTER);
-		
-		llpAll = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, 
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		int up =  (int) edge / 2;
-		llpAll.setMargins (0, up, 0, 0);
-		superOne.addView (tLists[0], llpAll);
-		
-		llpAll = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.FILL_PARENT, 
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		llpAll.setMargins (0, up, 0, up);
-		superOne.addView (Ls [1], llpAll);
-		
-		llpAll = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.WRAP_CONTENT, -1);
-		llpAll.setMargins (1, 1, 1, 1);
-		superOne.addView (ttl, llpAll);
-		
-		llpAll = new LinearLayout.LayoutParams
-				(land_w, LinearLayout.LayoutParams.FILL_PARENT);
-		addView (superOne, llpAll);
-		
-		setBackgroundColor (Inf.C_BACKGROUND_BASE);
-		setGravity (Gravity.CENTER);
+		arrangeCommonL ();
 	}
 	
-	
-	
-	public static
-	LinearLayout LLWrap (Context context, View v, 
-			int w, int h, int p)
-	{
-		LinearLayout ll = new LinearLayout (context);
-		LinearLayout.LayoutParams llp = 
-				new LinearLayout.LayoutParams (w, h);
-		llp.setMargins (p, p, p, 0);
-		ll.addView (v, llp);
-		
-		return ll;
-	}
 	
 	
 	// combines both input fields into one value; empty when both are empty or unparsable
