@@ -24,6 +24,7 @@ import com.zalnetro.mobile.android.gen.math.XFormat;
 import com.zalnetro.mobile.android.gen.util.FontsHeights;
 import com.zalnetro.mobile.android.gen.util.Network;
 import com.zalnetro.mobile.android.math.calc.CalcEngine;
+import com.zalnetro.mobile.android.wt.unit.DIC;
 import com.zalnetro.mobile.android.wt.unit.Inf;
 import com.zalnetro.mobile.android.wt.unit.ShareCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
@@ -329,6 +330,73 @@ abstract public class CalcBasicHeader extends LinearLayout {
 		
 		Ls = new LinearLayout [5];
 		tLists		= new TitleList [3];
+	}
+
+
+	// a title, its symbol and an input field, as both calculator panels make them
+	protected TextView mkTitleTV ()
+	{
+		TextView titleTV = new TextView (C);
+		titleTV.setTextSize (fSize0);
+		titleTV.setText (titleS);
+		titleTV.setSingleLine (true);
+		titleTV.setTextColor (Color.WHITE);
+		return titleTV;
+	}
+
+
+	protected TextView mkSymbolTV ()
+	{
+		TextView symbolTV = new TextView (C);
+		symbolTV.setTextSize (fSize3);
+		symbolTV.setText (symbolS);
+		symbolTV.setSingleLine (true);
+		symbolTV.setTextColor (Color.WHITE);
+		symbolTV.setPadding (edge, 0, edge, 0);
+		ShapeDrawable symbolBack = XTools.getShapeDrawable
+				(edge, DIC.symbolBackShade);
+		symbolTV.setBackground(symbolBack);
+		return symbolTV;
+	}
+
+
+	protected EditText mkInputET (ShapeDrawable back)
+	{
+		EditText inputET = new EditText (C);
+		inputET.setTextSize (fSize1);
+		inputET.setPadding (edge, 0, edge, 0);
+		inputET.setSingleLine (true);
+		inputET.setTextColor (Color.BLACK);
+		inputET.setGravity (Gravity.LEFT
+				| Gravity.CENTER_VERTICAL);
+		inputET.setBackground (back);
+		inputET.setCursorVisible (true);
+		return inputET;
+	}
+
+
+	// the title with its symbol beside it
+	protected LinearLayout mkTitleSymbol (TextView titleTV, TextView symbolTV)
+	{
+		LinearLayout llTS = new LinearLayout (C);
+		llTS.setOrientation (LinearLayout.HORIZONTAL);
+		llTS.setBackgroundColor(Color.TRANSPARENT);
+		llTS.setGravity (Gravity.CENTER);
+
+		int mg = edge;
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams
+				(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+		llp.setMargins (0, mg, 0, mg);
+		llTS.addView (titleTV, llp);
+
+		llp = new LinearLayout.LayoutParams
+				(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+		llp.setMargins (mg, mg, 0, mg);
+		llTS.addView (symbolTV, llp);
+
+		return llTS;
 	}
 
 

@@ -1,12 +1,10 @@
 package com.zalnetro.mobile.android.wt.unit.calc;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
 import com.zalnetro.mobile.android.gen.awt.XTools;
 import com.zalnetro.mobile.android.gen.lang.XString;
-import com.zalnetro.mobile.android.wt.unit.DIC;
 import com.zalnetro.mobile.android.wt.unit.Inf;
 import com.zalnetro.mobile.android.wt.unit.ShareCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
@@ -121,61 +118,15 @@ class CalcBasicP extends CalcBasicHeader
 
 	private void mkComponents ()
 	{
-		titleTV = new TextView (C);
-		titleTV.setTextSize (fSize0);
-		titleTV.setText (titleS);
-		titleTV.setSingleLine (true);
-		titleTV.setTextColor (Color.WHITE);
-
-		symbolTV = new TextView (C);
-		symbolTV.setTextSize (fSize3);
-		symbolTV.setText (symbolS);
-		symbolTV.setSingleLine (true);
-		symbolTV.setTextColor (Color.WHITE);
-		symbolTV.setPadding (edge, 0, edge, 0);
-		ShapeDrawable symbolBack = XTools.getShapeDrawable
-				(edge, DIC.symbolBackShade);
-		symbolTV.setBackground(symbolBack);
-
-		inputET = new EditText (C);
-		inputET.setTextSize (fSize1);
-		inputET.setPadding (edge, 0, edge, 0);
-		inputET.setSingleLine (true);
-		inputET.setTextColor (Color.BLACK);
-		inputET.setGravity (Gravity.LEFT
-				| Gravity.CENTER_VERTICAL);
-		inputET.setBackground (selectBack);
-		inputET.setCursorVisible (true);
+		titleTV = mkTitleTV ();
+		symbolTV = mkSymbolTV ();
+		inputET = mkInputET (selectBack);
 
 		mkResultAndButtons ();
 		eqTV.setText ("=");
 		inpPad.setEditText (inputET);
 	}
 
-
-
-	private LinearLayout getTitleSymbol ()
-	{
-		LinearLayout llTS = new LinearLayout (C);
-		llTS.setOrientation (LinearLayout.HORIZONTAL);
-		llTS.setBackgroundColor(Color.TRANSPARENT);
-		llTS.setGravity (Gravity.CENTER);
-
-		int mg = edge;
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.WRAP_CONTENT,
-						LinearLayout.LayoutParams.WRAP_CONTENT);
-		llp.setMargins (0, mg, 0, mg);
-		llTS.addView (titleTV, llp);
-
-		llp = new LinearLayout.LayoutParams
-				(LinearLayout.LayoutParams.WRAP_CONTENT,
-						LinearLayout.LayoutParams.WRAP_CONTENT);
-		llp.setMargins (mg, mg, 0, mg);
-		llTS.addView (symbolTV, llp);
-
-		return llTS;
-	}
 
 
 	private LinearLayout getInputRow (int l, int t, int r, int b)
@@ -191,7 +142,7 @@ class CalcBasicP extends CalcBasicHeader
 
 	private void arrangeComponentsP ()
 	{
-		Ls [0] = getTitleSymbol ();
+		Ls [0] = mkTitleSymbol (titleTV, symbolTV);
 		Ls [1] = getInputRow (edge, edge, edge, 0);
 		arrangeCommonP ();
 	}
@@ -199,7 +150,7 @@ class CalcBasicP extends CalcBasicHeader
 
 	private void arrangeComponentsL ()
 	{
-		Ls [0] = getTitleSymbol ();
+		Ls [0] = mkTitleSymbol (titleTV, symbolTV);
 		Ls [1] = getInputRow (edge, edge, edge, edge);
 		arrangeCommonL ();
 	}

@@ -6,7 +6,6 @@ import android.graphics.drawable.ShapeDrawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
 import com.zalnetro.mobile.android.gen.awt.XTools;
 import com.zalnetro.mobile.android.gen.lang.XString;
-import com.zalnetro.mobile.android.wt.unit.DIC;
 import com.zalnetro.mobile.android.wt.unit.Inf;
 import com.zalnetro.mobile.android.wt.unit.ShareCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
@@ -138,35 +136,9 @@ class CalcBasicP2 extends CalcBasicHeader
 	{
 		for (int i=0; i<inputETs.length; ++i)
 		{
-			titleTVs [i] = new TextView (C);
-			titleTVs [i].setTextSize (fSize0);
-			titleTVs [i].setText (titleS);
-			titleTVs [i].setSingleLine (true);
-			titleTVs [i].setTextColor (Color.WHITE);
-			
-			
-			symbolTVs [i] = new TextView (C);
-			symbolTVs [i].setTextSize (fSize3);
-			symbolTVs [i].setText (symbolS);
-			symbolTVs [i].setSingleLine (true);
-			symbolTVs [i].setTextColor (Color.WHITE);
-			symbolTVs [i]
-					.setPadding (edge, 0, edge, 0);
-			ShapeDrawable symbolBack = XTools.getShapeDrawable
-					(edge, DIC.symbolBackShade);
-			symbolTVs [i].setBackground(symbolBack);
-			
-			
-			inputETs[i] = new EditText (C);
-			inputETs [i].setTextSize (fSize1);
-			inputETs [i].setPadding (edge, 0, edge, 0);
-			inputETs [i].setSingleLine (true);
-			inputETs [i].setTextColor (Color.BLACK);
-			inputETs [i].setGravity (Gravity.LEFT 
-					| Gravity.CENTER_VERTICAL);
-			inputETs [i].setBackground (selectBack);
-			
-			inputETs[i].setCursorVisible (true);
+			titleTVs [i] = mkTitleTV ();
+			symbolTVs [i] = mkSymbolTV ();
+			inputETs[i] = mkInputET (selectBack);
 		}
 		
 		mkResultAndButtons ();
@@ -180,23 +152,7 @@ class CalcBasicP2 extends CalcBasicHeader
 		LinearLayout llTS [] = new LinearLayout [2];
 		for (int i=0; i<llTS.length; ++i)
 		{
-			llTS [i] = new LinearLayout (C);
-			llTS [i].setOrientation (LinearLayout.HORIZONTAL);
-			llTS [i].setBackgroundColor(Color.TRANSPARENT);
-			llTS [i].setGravity (Gravity.CENTER);
-			
-			int mg = edge;
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams
-					(LinearLayout.LayoutParams.WRAP_CONTENT,
-							LinearLayout.LayoutParams.WRAP_CONTENT);
-			llp.setMargins (0, mg, 0, mg);
-			llTS [i].addView (titleTVs [i], llp);
-			
-			llp = new LinearLayout.LayoutParams
-					(LinearLayout.LayoutParams.WRAP_CONTENT,
-							LinearLayout.LayoutParams.WRAP_CONTENT);
-			llp.setMargins (mg, mg, 0, mg);
-			llTS [i].addView (symbolTVs [i], llp);
+			llTS [i] = mkTitleSymbol (titleTVs [i], symbolTVs [i]);
 		}
 		
 		LinearLayout titleSymbol = XTools.arrange2Views
