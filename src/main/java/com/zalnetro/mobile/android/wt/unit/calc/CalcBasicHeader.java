@@ -56,6 +56,7 @@ abstract public class CalcBasicHeader extends LinearLayout {
 	int           land_w;
 	
     public LinearGradient shader05;
+    ShapeDrawable  selectBack;          // the input field's background
 
 	// results
 	public int    keyN;
@@ -192,6 +193,11 @@ abstract public class CalcBasicHeader extends LinearLayout {
             fSizeBt  = fontSizes[centerIndex+0];
     	}
     	shader05 = DrawableFactory._baseBack();
+    	selectBack = XTools.getShapeDrawable(edge, DrawableFactory._shader06B());
+    	if (SC.vertical) {
+    		fSize0 *= 0.9f;
+    		fSize1 *= 0.9f;
+    	}
     }
     
     public void __checkBulBup(int newBup) {
@@ -360,7 +366,7 @@ abstract public class CalcBasicHeader extends LinearLayout {
 	}
 
 
-	protected EditText mkInputET (ShapeDrawable back)
+	protected EditText mkInputET ()
 	{
 		EditText inputET = new EditText (C);
 		inputET.setTextSize (fSize1);
@@ -369,7 +375,7 @@ abstract public class CalcBasicHeader extends LinearLayout {
 		inputET.setTextColor (Color.BLACK);
 		inputET.setGravity (Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
-		inputET.setBackground (back);
+		inputET.setBackground (selectBack);
 		inputET.setCursorVisible (true);
 		return inputET;
 	}

@@ -1,7 +1,6 @@
 package com.zalnetro.mobile.android.wt.unit.calc;
 
 import android.content.Context;
-import android.graphics.drawable.ShapeDrawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -11,8 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
-import com.zalnetro.mobile.android.gen.awt.XTools;
 import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.wt.unit.Inf;
 import com.zalnetro.mobile.android.wt.unit.ShareCtrl;
@@ -55,24 +52,6 @@ class CalcBasicP extends CalcBasicHeader
 				new String [] {symbol});
 	}
 
-
-
-	ShapeDrawable	selectBack;
-
-	@Override
-	protected void setupLayoutInfo ()
-	{
-		super.setupLayoutInfo();
-
-		selectBack = XTools.getShapeDrawable (edge,
-				DrawableFactory._shader06B());
-
-		if (SC.vertical)
-		{
-			fSize0 *= 0.9f;
-			fSize1 *= 0.9f;
-		}
-	}
 
 
 	@Override
@@ -120,7 +99,7 @@ class CalcBasicP extends CalcBasicHeader
 	{
 		titleTV = mkTitleTV ();
 		symbolTV = mkSymbolTV ();
-		inputET = mkInputET (selectBack);
+		inputET = mkInputET ();
 
 		mkResultAndButtons ();
 		eqTV.setText ("=");

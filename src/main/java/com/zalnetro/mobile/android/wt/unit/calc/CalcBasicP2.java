@@ -49,24 +49,15 @@ class CalcBasicP2 extends CalcBasicHeader
 	
 	
 	
-	ShapeDrawable	selectBack, 
-					normalBack;
+	ShapeDrawable	normalBack;
 	
 	@Override
 	protected void setupLayoutInfo ()
 	{
 		super.setupLayoutInfo();
 		
-		selectBack = XTools.getShapeDrawable (edge, 
-				DrawableFactory._shader06B());
 		normalBack = XTools.getShapeDrawable (edge, 
 				DrawableFactory._shader02A());
-		
-		if (SC.vertical)
-		{
-			fSize0 *= 0.9f;
-			fSize1 *= 0.9f;
-		}
 	}
 	
 	
@@ -138,7 +129,7 @@ class CalcBasicP2 extends CalcBasicHeader
 		{
 			titleTVs [i] = mkTitleTV ();
 			symbolTVs [i] = mkSymbolTV ();
-			inputETs[i] = mkInputET (selectBack);
+			inputETs[i] = mkInputET ();
 		}
 		
 		mkResultAndButtons ();
