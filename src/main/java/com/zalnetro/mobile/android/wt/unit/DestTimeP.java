@@ -222,7 +222,7 @@ public class DestTimeP extends LinearLayout implements CommandListener {
     }
 
     private void setContexts() {
-        contexts = dbCtrl.dBase.cId2uDscs(113, false);
+        contexts = dbCtrl.dBase.cId2uSyms(113, true);
 
         if (contexts.length < 1) {
             dbCtrl.S_("rmflrh_sktj_ektl_e", "0");

@@ -10,6 +10,7 @@ import com.zalnetro.mobile.android.gen.awt.CommandListener;
 import com.zalnetro.mobile.android.gen.awt.TitleList;
 import com.zalnetro.mobile.android.gen.awt.XCheckBox;
 import com.zalnetro.mobile.android.gen.lang.XString;
+import com.zalnetro.mobile.android.gen.util.XTimeZone;
 import com.zalnetro.mobile.android.wt.unit.xml.LanguageParser;
 
 import java.util.ArrayList;
@@ -164,10 +165,8 @@ class PrefUnitP extends LinearLayout implements CommandListener {
 		int cnt=0;
 		if( cid == 113 ) {
 			ArrayList<String> tzList= new ArrayList<String>() ;
-			for( int i=0;  i<checkers.length;  i++ ) {
-				if( checkers[i].isChecked() )  cnt++; 
-				if( checkers[i].isChecked() != status[i] )  parent.dbCtrl.dBase.setVis4uDsc(cid, dscS[i], checkers[i].isChecked());
-			}
+			for( int i=0;  i<checkers.length;  i++ )  if( checkers[i].isChecked() )  {  cnt++;  tzList.add(symS[i]);  }
+			parent.dbCtrl.dBase.insertZoneIds(XTimeZone.getZids(tzList.toArray(new String[0])));
 		} else {  //  cid != 113
 			for( int i=0;  i<checkers.length;  i++ ) {
 				boolean onOff = checkers[i].isChecked();

@@ -5,10 +5,12 @@ import android.util.ArrayMap;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.zalnetro.mobile.android.gen.util.XTimeZone;
 import com.zalnetro.mobile.android.gen.util.XZoneId;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 class PrefUnitsP extends LinearLayout {
 	
@@ -75,7 +77,10 @@ class PrefUnitsP extends LinearLayout {
 			if( lUnits != null ) lUnitsP = new PrefUnitP(this,  lUnits, "l", null);
 			if( uUnits != null ) uUnitsP = new PrefUnitP(this,  uUnits, "u", null);
 		} else {
-			timeZonesP = new PrefUnitP[] { new PrefUnitP(this,  xUnits, "x", shareCtrl._L(rowS)) };
+			String[]  regions = timeZones.keySet().toArray(new String[0]);
+			Arrays.sort(regions);
+			timeZonesP = new PrefUnitP[regions.length];
+			for( int i=0;  i<regions.length;  i++ )  timeZonesP[i] = new PrefUnitP(this,  timeZones.get(regions[i]), "x", regions[i]);
 		}
 	}//mkComponents()-----------------------------------------------------------------
 	
@@ -120,9 +125,10 @@ class PrefUnitsP extends LinearLayout {
 			  if(lUnitsP!=null) { cnt += lUnitsP.save2db(); }
 			  if(uUnitsP!=null) { cnt += uUnitsP.save2db(); }
 		} else {
+			  dbCtrl.dBase.deleteZoneIds();
 			  for( int i=0;  i<timeZonesP.length;  i++ )  cnt += timeZonesP[i].save2db();
 		}
-		if(cnt<1)  dbCtrl.dBase.setUnitOnMin(row);
+		if(cnt<1)  {  if( row == 113 )  dbCtrl.dBase.insertZoneIdsMin();  else  dbCtrl.dBase.setUnitOnMin(row);  }
 	}//save2db()---------------------------------------------------------------
 	
 	public boolean isChanged() {
@@ -143,6 +149,8 @@ class PrefUnitsP extends LinearLayout {
 		
 		for( int i=0;  i<tzList.size();  i++ ) {
 			XZoneId  tz=tzList.get(i);
+			rV[0].add(tz._name());  rV[1].add(tz._id());
+			rV[2].add(Arrays.asList(xUnits[1]).contains(tz._id()) ? "1" : "0");
 		}
 		return rV;
 	}//getDSV()----------------------------------------------------------------------------------------------------------------------
@@ -152,6 +160,21 @@ class PrefUnitsP extends LinearLayout {
 		if( row != 113 ) {
 			uUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "u");
 			lUnits = dbCtrl.dBase.cId2uDscsSyms(row,  "l");
+		} else {  //  the device's zones by region; ids with no region are left out
+			ArrayMap<String, ArrayList<XZoneId>>  regions = new ArrayMap<String, ArrayList<XZoneId>>();
+			ArrayList<XZoneId>  zids = XTimeZone.getZids();
+			for( int i=0;  i<zids.size();  i++ ) {
+				int k = zids.get(i)._id().indexOf(XTimeZone.DELIMITER);
+				if( k < 0 )  continue;
+				String region = zids.get(i)._id().substring(0, k);
+				if( !regions.containsKey(region) )  regions.put(region, new ArrayList<XZoneId>());
+				regions.get(region).add(zids.get(i));
+			}
+			timeZones = new ArrayMap<String, String[][]>();
+			for( int i=0;  i<regions.size();  i++ ) {
+				ArrayList<String>[]  dsv = getDSV(regions.valueAt(i));
+				timeZones.put(regions.keyAt(i), new String[][] { dsv[0].toArray(new String[0]), dsv[1].toArray(new String[0]), dsv[2].toArray(new String[0]) });
+			}
 		}
 	}//init()--------------------------------------------------------------
 }

@@ -36,6 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalnetro.mobile.android.gen.awt.DrawableFactory;
 import com.zalnetro.mobile.android.gen.awt.FingerSelector;
 import com.zalnetro.mobile.android.gen.awt.XButton;
+import com.zalnetro.mobile.android.gen.awt.XCheckBox;
 import com.zalnetro.mobile.android.gen.io.XPreferences;
 import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 import com.zalnetro.mobile.android.wt.unit.dialogs.CancelSaveDialog;
@@ -153,41 +154,47 @@ public class SettingsJobTest {
 		return out;
 	}
 
-	// opens the Time zone unit preferences and taps the check box of zone
-	private PrefUnitsActivity tapZone(String zone) {
+	// opens the Time zone unit preferences, a panel a region, and taps the check boxes of zones
+	private PrefUnitsActivity tapZones(String... zones) {
 		PrefUnitsActivity pa = openMenu(1, PrefUnitsActivity.class);
-		PrefUnitP zones = pa.prefUnitsP.timeZonesP[0];
-		assertEquals(8, zones.checkers.length);
-		int k = 0;
-		while (!zones.checkers[k].getTextView().getText().toString().equals(zone)) k++;
-		zones.checkers[k].performClick();
+		List<String> titles = new ArrayList<>(), ticked = new ArrayList<>();
+		int boxes = 0;
+		for (PrefUnitP p : pa.prefUnitsP.timeZonesP) {
+			titles.add(p.titleCB.getTextView().getText().toString());
+			for (XCheckBox cb : p.checkers) {
+				boxes++;
+				String zone = cb.getTextView().getText().toString();
+				if (cb.isChecked()) ticked.add(zone);
+				if (Arrays.asList(zones).contains(zone)) cb.performClick();
+			}
+		}
+		assertTrue(titles.containsAll(Arrays.asList("America", "Asia", "Europe")) && boxes > 500);
+		assertEquals(8, ticked.size());
 		return pa;
 	}
 
 	@Test
-	public void hidingATimeZoneRemovesItsRowAndTickingItBringsItBack() throws Exception {
+	public void zonesTickedInTheirRegionsAreTheTimeZoneRows() throws Exception {
 		DateTimeUtils.setCurrentMillisFixed(1705320000000L); // 2024-01-15 12:00 UTC
 		pickCategory(ua, "Time zone");
 		List<String> all = zoneRows();
-		assertTrue(all.contains("Tokyo 21:00:00"));
+		assertTrue(all.containsAll(Arrays.asList("Tokyo 21:00:00", "New_York 07:00:00")));
 
-		PrefUnitsActivity pa = tapZone("Asia/Tokyo");
+		PrefUnitsActivity pa = tapZones("Europe/Berlin", "Asia/Tokyo");
 		save(pa);
 		giveBack(pa);
-		List<String> rest = new ArrayList<>(all);
+		List<String> rows = zoneRows(), rest = new ArrayList<>(all);
+		assertTrue(rows.remove("Berlin 13:00:00"));
 		rest.remove("Tokyo 21:00:00");
-		assertEquals(rest, zoneRows());
+		assertEquals(rest, rows);
 
-		pa = tapZone("Asia/Tokyo");
-		save(pa);
-		giveBack(pa);
-		assertEquals(all, zoneRows());
-
-		pa = tapZone("Asia/Tokyo");
+		pa = tapZones("Asia/Tokyo");
 		pa.onBackPressed();
 		clickableWith(content(ShadowDialog.getLatestDialog()), ua._SC()._L(Inf.S_CANCEL)).performClick();
 		giveBack(pa);
-		assertEquals(all, zoneRows());
+		rows = zoneRows();
+		assertTrue(rows.remove("Berlin 13:00:00"));
+		assertEquals(rest, rows);
 	}
 
 	@Test
