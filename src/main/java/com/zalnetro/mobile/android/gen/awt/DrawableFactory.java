@@ -85,8 +85,8 @@ public class DrawableFactory  {
 	}
 	
 	public static LinearGradient _baseBack(int theme) {
-		if (shadeEdge > 19) {
-			shadeEdge = 19;
+		if (theme > 19) {
+			theme = 19;
 		}
 		return new LinearGradient(0, 0, 0, shadeEdge, Themes[theme], null, TileMode.CLAMP);
 	}
