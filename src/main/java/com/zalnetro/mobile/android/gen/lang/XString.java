@@ -240,10 +240,7 @@ public class XString
             if (line.substring(line.length()-item.length(),line.length()).equals(item))
                line = new String(line+"`");
                
-            StringTokenizer st = new StringTokenizer(line, item);
- 
-            while (st.hasMoreTokens())
-               tokens.addElement(st.nextToken());
+            getTokens(tokens, line, item);
                
             String[] ret = new String[tokens.size()];
             tokens.copyInto(ret);
@@ -436,11 +433,12 @@ public class XString
             return out;
          }
 
+         int from = 0;
          while (true)
          {
-            int off = line.indexOf(target);
+            int off = line.indexOf(target, from);
 
-            if (off >= 0)
+            if (tokenLen > 0 && off >= 0)
             {
                StringBuffer sb = new StringBuffer();
 
@@ -453,6 +451,7 @@ public class XString
                   sb.append(line.substring(off + tokenLen));
 
                line = sb.toString();
+               from = off + replace.length();
             }
             else
             {
