@@ -21,7 +21,7 @@ public abstract class DBHelper{
     protected SQLiteDatabase db;
     protected SQLiteStatement insertStmt;
     private OpenHelper openHelper;
-    private static boolean initialized = false;
+    private boolean initialized = false;
 
 
    /**
@@ -69,7 +69,9 @@ public abstract class DBHelper{
 			try {
 				db=_db;
 				upgradeDB();
-			} catch (Throwable t){;}
+			} catch (Throwable t){
+				throw new RuntimeException(t);
+			}
 		}
 	}
 	
