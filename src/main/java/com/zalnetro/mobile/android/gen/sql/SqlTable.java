@@ -69,6 +69,7 @@ public class SqlTable {
                 if(header[i].startsWith(f_name)) f_names = tokens(header[i]);
                 else if(header[i].startsWith(f_deli)) f_delis = tokens(header[i]);
             }
+            if(f_delis==null) f_delis = new String[]{"|", "," , "&"};
         }
     }
 
@@ -203,6 +204,7 @@ public class SqlTable {
 
         }
 
+        if(result==null) throw new XqlException();
         return result.trim();
     }
 
