@@ -54,7 +54,7 @@ public class JSteamer extends StmF2 {
 					case 7: x[7] = st.region == 0 ? _fg(st.q, u_tv(st.t, vf_t(st.t)), u_tv(st.t, vg_t(st.t))) : u_tv(st.t, st.v); break;
 					case 8: x[8] = st.region == 0 ? _fg(st.q, y_tv(st.t, vf_t(st.t)), y_tv(st.t, vg_t(st.t))) : y_tv(st.t, st.v); break;
 					case 9:
-						if(!status[6] || !status[7] || !status[8]) continue;
+						if(status.length < 9 || !status[6] || !status[7] || !status[8]) continue;
 						x[9] = pr_yCpk(x[8], x[6], x[7]);
 						break;
 				}
