@@ -859,7 +859,7 @@ class StmBa extends StmCo {
 	}
 
 	protected static double u_td_ind_(double temperature, double density) throws StmException {
-		double reducedTemperature = temperature / 657.3D;
+		double reducedTemperature = temperature / 647.3D;
 		double reducedDensity = density / 317.7D;
 		double[] terms = new double[3];
 		double[] baseCoefficients = new double[]{0.0102811D, 0.0299621D, 0.0156146D, -0.00422464D};

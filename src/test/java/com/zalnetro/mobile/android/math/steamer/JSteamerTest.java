@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class JSteamerTest {
-	private static final int P = 0, T = 1, H = 2, S = 3, V = 4, Q = 5, C = 6, L = 9;
+	private static final int P = 0, T = 1, H = 2, S = 3, V = 4, Q = 5, C = 6, K = 7, L = 9;
 	private final JSteamer steamer = new JSteamer();
 
 	private double[] run(String key, double a, double b, boolean expectOk) {
@@ -64,6 +64,7 @@ public class JSteamerTest {
 		near("v liquid", 0.016082, o[V], 0.005);
 		near("h liquid", 70.68, o[H], 0.005);
 		assertEquals(0.0, o[Q], 0.0);
+		near("k 25C", 0.607, run("pt@s", 101.325, 298.15, true)[K], 0.005);	// W/m K
 		// supercritical sub-region 3 at 650 K
 		o = run("tv@s", 650, 0.002, true);
 		near("p 650K", 25583.7, o[P], 0.005);
