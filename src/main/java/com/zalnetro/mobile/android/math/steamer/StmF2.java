@@ -79,6 +79,10 @@ class StmF2 extends StmBd {
       {
         v_3 = vpt_3(inPressureMPa, inTemperatureK + ee[8]);
       }
+      else
+      {
+        throw new StmException("StmF2::hpt_3");
+      }
     }
     return htv_3_(inTemperatureK, v_3);
   }
