@@ -118,7 +118,7 @@ public class Region
         else if (s < spt_4(p, t)) {
           return 4;
         }
-        else if (s >= spt_2(plt(t), t)) {
+        else if (s >= spt_2(p, tlp(p))) {
           return 2;
         }
         else if (s <= spt_3(p, t)){
