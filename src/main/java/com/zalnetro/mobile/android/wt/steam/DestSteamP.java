@@ -97,6 +97,7 @@ public class DestSteamP extends LinearLayout {
 
 	public void initAction(){
 		ems = 'e';
+		for(int i = 0; i < items.length; i++) items[i].setEMS(ems);
 		moreBT.setVisibility(View.GONE);
 		retrieveInfo();	
 		calcBT.setEnabled(isCalcPossible());
@@ -179,7 +180,6 @@ public class DestSteamP extends LinearLayout {
 						items[i].setVisibility(View.VISIBLE);
 						if(items[i].getSymbol() == 'q'){
 							items[i].getCheckbox().setChecked(false);
-							break;
 						}
 					}
 				}else{
