@@ -65,7 +65,7 @@ public class DBInitPanel2 extends LinearLayout {
 		super(c);
 		activity=c;
 		
-		if((activity.getApplicationInfo().flags&=2)!=0)
+		if((activity.getApplicationInfo().flags&2)!=0)
 			System.exit(0);
 		
 		initSC();
