@@ -1122,7 +1122,13 @@ public class DestCurP extends LinearLayout implements CommandListener {
 		@Override public void run () {
 			try {
 				runX();
-			}catch (Exception e) {}
+			}catch (Exception e) {
+				activity.runOnUiThread(new Runnable (){
+					@Override public void run () {
+						updateBT.setText(SC._L("nmqjjtfxydroehhphu") + "\n Try it again?");
+						updateBT.setEnabled(true);
+					}});
+			}
 		}// run ()
 
 		private void runX () throws Exception {
