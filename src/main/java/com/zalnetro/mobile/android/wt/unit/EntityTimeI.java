@@ -16,7 +16,7 @@ public class EntityTimeI {
 	public void beCloneOf(EntityTimeI ec){
 		host=ec.host;
 		
-		zid=new String(ec.zid);
+		zid=ec.zid;
 		hasValue=ec.hasValue;
 		
 		for(int i=0; i<labels.length; i++){
