@@ -40,7 +40,8 @@ public class EntityUnit extends LinearLayout implements View.OnClickListener,
 		LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		this.addView(createUnitItem(), par);
+		main = createUnitItem();
+		this.addView(main, par);
 
 	}
 
