@@ -1298,7 +1298,7 @@ class SettingPanel extends LinearLayout {
 		restoreEditor.setMinLines(rows);
 		restoreEditor.setGravity(Gravity.CENTER);
 		restoreEditor.setHint(shareCtrl._L("sekjd_dslkjgb_ksfd"));
-		restoreEditor.setFocusable(false);
+		restoreEditor.setFocusable(true);
 		restoreEditor.addTextChangedListener(new TextWatcher() {
 
 			@Override

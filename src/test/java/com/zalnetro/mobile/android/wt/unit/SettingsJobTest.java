@@ -276,7 +276,9 @@ public class SettingsJobTest {
 		d.S_("qordkrrl_gnrldp_tj", "ww");
 		tap(h.settingPanel.fingerSelectors.elementAt(12));
 		AlertDialog restore = (AlertDialog) ShadowDialog.getLatestDialog();
-		find(content(restore), EditText.class).setText(backup);
+		EditText editor = find(content(restore), EditText.class);
+		assertTrue(editor.requestFocus());	// the backup text is typed or pasted in
+		editor.setText(backup);
 		restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> h.settingPanel.restoreNo > 0 && ShadowDialog.getLatestDialog() != restore);
 		assertEquals("yg", d._S("qordkrrl_gnrldp_tj").trim());
