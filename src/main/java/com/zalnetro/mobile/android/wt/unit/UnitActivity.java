@@ -551,7 +551,7 @@ public class UnitActivity extends Activity {
     //            Closing / Destroying
 
     private void closeDB() {
-        dbCtrl.closeDB();
+        if (dbCtrl != null) dbCtrl.closeDB();
     }
 
     public DBCtrl _DBC() {

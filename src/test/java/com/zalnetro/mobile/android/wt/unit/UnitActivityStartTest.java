@@ -77,6 +77,21 @@ public class UnitActivityStartTest {
 	}
 
 	@Test
+	public void aFailedDbSetupStartsTheSetupAgain() {
+		Context app = RuntimeEnvironment.getApplication();
+		UnitActivity first = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		ShadowActivity.IntentForResult asked = shadowOf(first).getNextStartedActivityForResult();
+		shadowOf(first).getNextStartedActivity();
+		Intent failed = new Intent().putExtra("fd2d3sv_od_fdsa2_f", LanguageParser.langString[0])
+				.putExtra("fd_fejv390fd_fd2kd", Inf.NO_LANGUAGE).putExtra("fds_aebv89_3hf_dka", false);
+		shadowOf(first).receiveResult(asked.intent, Activity.RESULT_OK, failed);
+		Intent again = shadowOf(first).getNextStartedActivity();
+		assertEquals(DBInitActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(6, again.getIntExtra("dbStatus", -1));
+		assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+	}
+
+	@Test
 	public void dbInitStartedWithoutAResultStartsTheAppAgain() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent i = new Intent(app, DBInitActivity.class).putExtra("dbStatus", 6);
