@@ -176,7 +176,7 @@ public abstract class UserEditPanel extends LinearLayout {
 			}
 			else{
 				try {
-					double value = Double.valueOf(mult);
+					double value = Double.valueOf(Inf.commaNotation ? XString.comma2period(mult) : mult);
 					if (value <= 0.) {
 						putFocus(symbMults[ix].multTF);
 						return CANCEL_ONLY;

@@ -31,6 +31,7 @@ import com.zalnetro.mobile.android.wt.unit.db.DBCtrl;
 import com.zalnetro.mobile.android.wt.unit.db.UnitRow;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +205,29 @@ public class UserDefinedJobTest {
 		giveBack(ua, ud);
 		assertEquals(Activity.RESULT_OK, shadowOf(ud).getResultCode());
 		assertFalse(Arrays.asList(ua.mainP.symbols1).contains("\u2022 Paper"));
+	}
+
+	// where the locale writes a decimal comma, the factor is typed with one
+	@Test
+	public void underCommaNotationAFactorWithADecimalCommaIsSaved() {
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ua.finish();
+			ua = start("Length");
+			idle();
+			UserDefinedActivity ud = openUserDefined();
+			tap(ud.userCtrlP.builtinCat);
+			AppContextHost h = start(ud, AppContextHost.class);
+			addRow((UserEditRefoPanel) h.editP, "smoot", "0,5876");
+			h.onBackPressed(); // changed: asks cancel / save
+			clickableWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h._SC()._L("fboglqxlaulssyi_tm")).performClick();
+			idle();
+			assertEquals(Activity.RESULT_OK, shadowOf(h).getResultCode());
+		} finally {
+			Locale.setDefault(was);
+			Inf.commaNotation = Inf.isCommaNotation();
+		}
 	}
 
 	@Test
