@@ -2731,7 +2731,11 @@ public class DBase extends DBaseHelper {
       { // if1
         // No visible unit: turn the first one on and read again
         setUnitOnMin(cId);
-        rows = cId2uRows(cId, forEdit, seq);
+        int[] visIds = cId2uIds(cId, false);
+        if ((visIds != null) && (visIds.length > 0))
+          rows = cId2uRows(cId, forEdit, seq);
+        else
+          rows = adjustSeqUDUnits(values, seq);
 
         return (rows);
       } // if1
