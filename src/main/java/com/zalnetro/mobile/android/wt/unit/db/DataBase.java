@@ -2338,7 +2338,7 @@ public boolean AttrS_(String N, String V){
 }	     
 public void AttrD_(String N, double V){
 	ContentValues args = new ContentValues();
-	args.put("mult", V);
+	args.put("value", String.valueOf(V));
 	update(TBL_ATTRIBUTES, args, "name="+q_(N));
 }	        
 // returns the value before incrementing
