@@ -104,7 +104,7 @@ public class DscrMult
 	     }
 	   else
 		 {
-		  try {int n=Integer.parseInt(refIdN.trim());refId=refIdN;}
+		  try {int n=Integer.parseInt(refIdN.trim());refId=refIdN.trim();}
 		  catch (Exception ex) {refId="1";}
 	     }
 	   dscr  = inDscr;
