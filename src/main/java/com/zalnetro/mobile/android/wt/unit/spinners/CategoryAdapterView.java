@@ -97,6 +97,7 @@ class CategoryAdapterView extends LinearLayout
       public void setTextColors(int color1, int color2)
       {
 		     TV1.setTextColor(color1);
+		     if (onlyOneLine) return;
 		     TV2.setTextColor(color2);
 	  }
 }
