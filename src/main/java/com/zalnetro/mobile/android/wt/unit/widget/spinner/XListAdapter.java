@@ -122,7 +122,7 @@ public class XListAdapter extends BaseAdapter
 	  {
 		  List<XListEntity> entityList = new ArrayList<XListEntity>();
 		  if (list1 == null) 
-			  return new XListAdapter(context, entityList, true, height);
+			  return new XListAdapter(context, entityList, singleLine, height);
 		  if (singleLine) // single-line
 		  {
 			  for (int i = 0; i < list1.length; i++)
