@@ -352,6 +352,7 @@ public class CurrencyParser extends Parser {
 				boolean bKey = false, bValue = false;
 				do {
 					if (eventType == XmlPullParser.START_TAG && "br".equals (parser.getName())) {
+						eventType = parser.next();
 						continue records;
 					}
 					if (eventType == XmlPullParser.START_TAG && "a".equals (parser.getName())) {
