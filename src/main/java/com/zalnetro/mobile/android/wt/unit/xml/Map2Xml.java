@@ -61,8 +61,8 @@ public class Map2Xml {
 			vAll.append (v);
 			if (deli[2] != ' ') vAll.append (deli[2]);
 		}
-		String names = deli[1] == ' '? nAll.toString () : nAll.substring (0, (nAll.length () - 1));
-		String values = deli[2] == ' '? vAll.toString () : vAll.substring (0, (vAll.length () - 1));
+		String names = deli[1] == ' ' || nAll.length () == 0? nAll.toString () : nAll.substring (0, (nAll.length () - 1));
+		String values = deli[2] == ' ' || vAll.length () == 0? vAll.toString () : vAll.substring (0, (vAll.length () - 1));
 		return names + deli[0] + values;
 	}
 
