@@ -52,11 +52,14 @@ public class XmlParser{
 		// <string name="s0">tab</string>
 		// <string name="s1">one</string>
 		String[] x = XString._Tokens(line, "=");
-		if(x.length !=3){
+		int eq = line.indexOf('=');
+		int gt = line.indexOf('>');
+		int lt = line.lastIndexOf('<');
+		if(x.length < 2 || eq < 0 || gt < eq || lt <= gt){
 		    continue;
 		}
-		String name = getFieldString(x[1]);
-		String value = getFieldString(x[2]);
+		String name = getFieldString(line.substring(eq + 1, gt));
+		String value = line.substring(gt + 1, lt);
 		vName.add(name);
 		vValue.add(value);	
 		text.put(name, value);
@@ -66,6 +69,8 @@ public class XmlParser{
 	    vName.copyInto(names);
 	    vValue.copyInto(values);		
 	}catch(Exception e){
+	    names = new String[0];
+	    values = new String[0];
 	    return 0;
 	}
 	return names.length;
