@@ -3977,7 +3977,7 @@ public class DBase extends DBaseHelper {
   public void AttrD_(String key, double value)
   { // AttrD_
     ContentValues initialValues = new ContentValues();
-    initialValues.put("mult", Double.valueOf(value));
+    initialValues.put("value", String.valueOf(value));
 
     update(TBL_ATTRIBUTES, initialValues, "name=" + q_(key));
   } // AttrD_
