@@ -1,10 +1,17 @@
-// Static view helpers: rounded shaded drawables, weighted rows, dialog sizing, soft keyboard, blink animation.
+// Static view helpers: rounded shaded drawables, worded images, weighted rows, dialog sizing, soft keyboard, blink animation.
 package com.zalnetro.mobile.android.gen.awt;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -37,6 +44,39 @@ public class XTools {
 	private static Drawable copy(Drawable d) {
 		Drawable.ConstantState cs = d.getConstantState();
 		return cs != null ? cs.newDrawable() : d;
+	}
+
+	/** The drawable resId with word written in white across its middle, for a button that shows by its image alone. */
+	public static Drawable withWord(Context c, int resId, final String word) {
+		final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+		p.setColor(Color.WHITE);
+		p.setTextAlign(Paint.Align.CENTER);
+		Drawable text = new Drawable() {
+			@Override
+			public void draw(Canvas canvas) {
+				Rect b = getBounds();
+				p.setTextSize(b.height() / 3f);
+				float w = p.measureText(word);
+				if (w > b.width() * 0.9f) p.setTextSize(p.getTextSize() * b.width() * 0.9f / w);
+				canvas.drawText(word, b.exactCenterX(), b.exactCenterY() - (p.ascent() + p.descent()) / 2, p);
+			}
+
+			@Override
+			public void setAlpha(int alpha) {
+				p.setAlpha(alpha);
+			}
+
+			@Override
+			public void setColorFilter(ColorFilter cf) {
+				p.setColorFilter(cf);
+			}
+
+			@Override
+			public int getOpacity() {
+				return PixelFormat.TRANSLUCENT;
+			}
+		};
+		return new LayerDrawable(new Drawable[] { c.getResources().getDrawable(resId), text });
 	}
 
 	/** Views in a row (or column) sharing its length by weight, each with margins gapLR left/right and gapTB top/bottom. */

@@ -144,7 +144,7 @@ public class DestSteamP extends LinearLayout {
 		clearBT = new XImageButton(C);
 		clearBT.setDrawables(Inf.SD_BUTTON_PRESSED, Inf.SD_BUTTON_RELEASED);
 		clearBT.setPadding(Inf.G_LEFTRIGHT, Inf.G_TOPBOTTOM, Inf.G_LEFTRIGHT, Inf.G_TOPBOTTOM);
-		clearBT.setImageResource(R.drawable.ic_menu_erase);
+		clearBT.setImageDrawable(XTools.withWord(C, R.drawable.ic_menu_erase, SC._L("___ljw_di_pexdppcu")));
 		clearBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		clearBT.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
@@ -162,7 +162,7 @@ public class DestSteamP extends LinearLayout {
 		moreBT = new XImageButton(C);
 		moreBT.setDrawables(Inf.SD_BUTTON_PRESSED, Inf.SD_BUTTON_RELEASED);
 		moreBT.setPadding(Inf.G_LEFTRIGHT, Inf.G_TOPBOTTOM, Inf.G_LEFTRIGHT, Inf.G_TOPBOTTOM);
-		moreBT.setImageResource(R.drawable.ic_menu_zoom);
+		moreBT.setImageDrawable(XTools.withWord(C, R.drawable.ic_menu_zoom, SC._L("fpc_whznkmp_efhq_w")));
 		moreBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		moreBT.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {

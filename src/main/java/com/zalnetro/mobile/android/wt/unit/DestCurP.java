@@ -185,7 +185,7 @@ public class DestCurP extends LinearLayout implements CommandListener {
 				}
 				launchImg = R.drawable.soyo;
 				if (SC.SO.vibOn) Inf.vibrator.vibrate(20);
-				launchIV.setImageResource(launchImg);
+				launchIV.setImageDrawable(XTools.withWord(activity, launchImg, SC._L("yikdjstwwlzuxnmd_r")));
 				callPrefUnitActivity();
 			}
 		});
@@ -193,7 +193,7 @@ public class DestCurP extends LinearLayout implements CommandListener {
 
 	void initLaunchImage () {
 		launchImg = R.drawable.cat_plus;
-		launchIV.setImageResource(launchImg);
+		launchIV.setImageDrawable(XTools.withWord(activity, launchImg, SC._L("yikdjstwwlzuxnmd_r")));
 	}// initLaunchImage ()
 
 	private void arrangeComponents () {

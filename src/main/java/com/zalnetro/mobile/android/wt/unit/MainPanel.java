@@ -288,7 +288,7 @@ public class MainPanel extends LinearLayout {
 
     	wikiV = new ImageView(C);
     	wikiV.setScaleType(ScaleType.CENTER_INSIDE);
-    	wikiV.setImageResource(wikiImg); 
+    	wikiV.setImageDrawable(XTools.withWord(C, wikiImg, "Wiki")); 
     	wikiV.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -306,7 +306,7 @@ public class MainPanel extends LinearLayout {
 
     	menuV = new ImageView(C);
     	menuV.setScaleType(ScaleType.CENTER_INSIDE);
-    	menuV.setImageResource(R.drawable.settings); 
+    	menuV.setImageDrawable(XTools.withWord(C, R.drawable.settings, shareCtrl._L("njuvtyckcetsdagsdm"))); 
     	menuV.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -831,7 +831,7 @@ public class MainPanel extends LinearLayout {
 		}
 		
 		if(--sayong > 0) return;
-		wikiV.setImageResource(wikiImg);
+		wikiV.setImageDrawable(XTools.withWord(C, wikiImg, "Wiki"));
     	int p = DrawableFactory.getShadeEdge();
 		wikiV.setPadding(p, p, p, p);
 		wikiV.invalidate();

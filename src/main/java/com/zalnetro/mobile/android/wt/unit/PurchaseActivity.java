@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.gen.util.MngrMemory;
+import com.zalnetro.mobile.android.gen.awt.XTools;
 
 // Shows a purchase dialog offering Google Play or an e-mail to the developer.
 public class PurchaseActivity extends Activity { 	
@@ -35,7 +36,7 @@ public class PurchaseActivity extends Activity {
 		LinearLayout       layout = new LinearLayout (this);
 		backImgBT                 = new ImageButton (this);
 		backImgBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		backImgBT. setImageResource(R.drawable.ic_menu_erase);
+		backImgBT. setImageDrawable(XTools.withWord(this, R.drawable.ic_menu_erase, "Close"));
 		backImgBT.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

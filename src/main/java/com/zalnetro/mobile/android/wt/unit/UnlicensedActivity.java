@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalnetro.mobile.android.gen.util.MngrMemory;
+import com.zalnetro.mobile.android.gen.awt.XTools;
 
 public class UnlicensedActivity extends Activity {
 
@@ -29,7 +30,7 @@ public class UnlicensedActivity extends Activity {
         final LinearLayout.LayoutParams lp14= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         backImgBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        backImgBT.setImageResource(R.drawable.ic_menu_erase);
+        backImgBT.setImageDrawable(XTools.withWord(this, R.drawable.ic_menu_erase, "Close"));
         backImgBT.setOnClickListener( new View.OnClickListener(){
 
             @Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalnetro.mobile.android.gen.util.MngrMemory;
+import com.zalnetro.mobile.android.gen.awt.XTools;
 
 public class UnlicensedNoticeActivity extends Activity {
 	private ImageButton backImgBT;
@@ -25,7 +26,7 @@ public class UnlicensedNoticeActivity extends Activity {
 		LinearLayout main = new LinearLayout(this);
 		backImgBT = new ImageButton(this);
 		backImgBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		backImgBT.setImageResource(R.drawable.ic_menu_erase);
+		backImgBT.setImageDrawable(XTools.withWord(this, R.drawable.ic_menu_erase, "Close"));
 		backImgBT.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

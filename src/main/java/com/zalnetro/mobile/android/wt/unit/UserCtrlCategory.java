@@ -79,7 +79,7 @@ public class UserCtrlCategory extends LinearLayout implements View.OnTouchListen
     if (!isBinCategory) {
       clearV = new ImageView(activity);
       clearV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-      clearV.setImageResource(clearImg);
+      clearV.setImageDrawable(XTools.withWord(activity, clearImg, SC._L("___ljw_di_pexdppcu")));
       clearV.setOnTouchListener(this);
     }
   }

@@ -144,7 +144,7 @@ class UserCtrlPanel extends LinearLayout implements CommandListener {
 		newImgBT.setDrawables(Inf.SD_BUTTON_PRESSED,
 				Inf.SD_BUTTON_RELEASED);
 		newImgBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		newImgBT.setImageResource(R.drawable.cat_plus);
+		newImgBT.setImageDrawable(XTools.withWord(activity, R.drawable.cat_plus, SC._L("yikdjstwwlzuxnmd_r")));
 		newImgBT.setPadding(0,Inf.R0_EDGE, 0, Inf.R0_EDGE);
 		newImgBT.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zalnetro.mobile.android.gen.awt.TitleList;
 import com.zalnetro.mobile.android.gen.awt.ValueField;
 import com.zalnetro.mobile.android.gen.awt.XButton;
+import com.zalnetro.mobile.android.gen.awt.XTools;
 import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.gen.math.ArithmeticF;
 import com.zalnetro.mobile.android.gen.math.XMath;
@@ -367,7 +368,7 @@ public abstract class UserEditPanel extends LinearLayout {
 
 			clearV = new ImageButton(context);
 			clearV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			clearV.setImageResource(R.drawable.ic_menu_erase); 
+			clearV.setImageDrawable(XTools.withWord(context, R.drawable.ic_menu_erase, SC._L("___ljw_di_pexdppcu"))); 
 			clearV.setOnClickListener(this);
 			clearV.setId(View.generateViewId());
 			clearV.setPadding(0, 0, 0, 0);

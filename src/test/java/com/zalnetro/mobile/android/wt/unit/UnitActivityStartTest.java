@@ -19,6 +19,8 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -158,8 +160,9 @@ public class UnitActivityStartTest {
 	}
 
 	private static ImageView icon(View v, int drawable) {
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return (ImageView) v;
+		Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+		if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(0); // the image under its word (XTools.withWord)
+		if (d != null && shadowOf(d).getCreatedFromResId() == drawable) return (ImageView) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				ImageView t = icon(((ViewGroup) v).getChildAt(i), drawable);

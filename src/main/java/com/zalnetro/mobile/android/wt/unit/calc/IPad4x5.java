@@ -255,7 +255,7 @@ class DelLongListener implements OnLongClickListener{
 
 private void mkImageButtons(){
 	cBT=new XImageButton(C);
-	cBT.setImageResource(R.drawable.delete);
+	cBT.setImageDrawable(XTools.withWord(C, R.drawable.delete, SC._L("___ljw_di_pexdppcu")));
 	cBT.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	cBT.setPadding(buttonEdge*2,
 	 buttonEdge*2,buttonEdge*2,buttonEdge*2);

@@ -122,7 +122,7 @@ public class LocalUnitView extends LinearLayout implements ViewListener {
 		if (localUnitEnabled % 10 != 1) {
 			cvPlusV = new ImageView(context);
 			cvPlusV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			cvPlusV.setImageResource(R.drawable.iconp);
+			cvPlusV.setImageDrawable(XTools.withWord(context, R.drawable.iconp, shareCtrl._L("__rcm_jlx__z_hujqv")));
 			cvPlusV.setOnClickListener(new OnClickListener() {
 
 				@Override

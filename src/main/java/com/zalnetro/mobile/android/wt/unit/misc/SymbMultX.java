@@ -28,6 +28,7 @@ import com.zalnetro.mobile.android.gen.lang.XString;
 import com.zalnetro.mobile.android.wt.unit.Inf;
 import com.zalnetro.mobile.android.wt.unit.R;
 import com.zalnetro.mobile.android.wt.unit.UserEditPanel;
+import com.zalnetro.mobile.android.wt.unit.UserDefinedActivity;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XEditListView;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListAdapter;
 import com.zalnetro.mobile.android.wt.unit.widget.spinner.XListButton;
@@ -135,7 +136,7 @@ public class SymbMultX extends LinearLayout {
 
 		clearV = new ImageButton(activity);
 		clearV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		clearV.setImageResource(R.drawable.ic_menu_erase);
+		clearV.setImageDrawable(XTools.withWord(activity, R.drawable.ic_menu_erase, UserDefinedActivity.SC._L("___ljw_di_pexdppcu")));
 		clearV.setId(View.generateViewId());
 		clearV.setPadding(0, 0, 0, 0);
 		clearV.setVisibility(View.INVISIBLE);

@@ -101,15 +101,15 @@ public class XEditListView extends LinearLayout
 		       
 		     keyIV  = new ImageView(activity);
 		     keyIV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		     keyIV.setImageResource(R.drawable.keyboard);
+		     keyIV.setImageDrawable(XTools.withWord(activity, R.drawable.keyboard, "Keys"));
 
 		     deleteIV = new ImageView(activity);
 			 deleteIV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			 deleteIV.setImageResource(R.drawable.ic_menu_erase_1);
+			 deleteIV.setImageDrawable(XTools.withWord(activity, R.drawable.ic_menu_erase_1, "Clear"));
 
 			 audioIV = new ImageView(activity);
 			 audioIV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			 audioIV.setImageResource(R.drawable.ic_voice_search);
+			 audioIV.setImageDrawable(XTools.withWord(activity, R.drawable.ic_voice_search, "Voice"));
 	  }
 
       private RelativeLayout arrangeComponents()
