@@ -5,8 +5,11 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 // Serialized objects and files in a folder of the public external storage.
 public class XExternalStorage
@@ -29,10 +32,20 @@ public class XExternalStorage
 		catch (Exception e) { return false; }
 	}
 
-	// The object written there, or null.
+	// The object written there, or null; other apps can write that folder, so only the maps of strings that are stored there are read.
 	public static Object readFromPublicStorage(String dir, String file)
 	{
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getPublicPath(dir, file))))
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getPublicPath(dir, file)))
+		{
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			{
+				String name = desc.getName();
+				if (!name.equals("java.util.HashMap") && !name.equals("[Ljava.util.HashMap;") && !name.equals("[Ljava.lang.String;"))
+					throw new InvalidClassException(name, "not stored here");
+				return super.resolveClass(desc);
+			}
+		})
 		{
 			return in.readObject();
 		}

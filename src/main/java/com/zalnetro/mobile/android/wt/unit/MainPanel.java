@@ -207,9 +207,8 @@ public class MainPanel extends LinearLayout {
 		categoryBT.setTexts(symbols1[catIdx], showLang2? symbols2[catIdx] : null);
 		dbCtrl.S_("rmflrh_sktj_ektl_e", String.valueOf(catIdx));
 		catDsc = symbols[catIdx];
-		catId = dbCtrl.dBase.cDsc2cId(catDsc);
-		
 		saveInfo();
+		catId = dbCtrl.dBase.cDsc2cId(catDsc);
 		
 		for(int i = 0; i < destPan.length; i++) {
 			destPan[i].removeAllViews();

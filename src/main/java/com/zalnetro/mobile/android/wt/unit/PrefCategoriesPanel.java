@@ -114,7 +114,7 @@ class PrefCategoriesPanel extends LinearLayout{
 	//Check All 
 	public void setAllUnitsEnabled( boolean enabled ){
 		for( int i = 0; i <  prefCatPanels.length; i++ ) {
-			prefCatPanels[i].setEnabled(enabled);
+			prefCatPanels[i].setAllEnabled(enabled);
 		}
 	}
 

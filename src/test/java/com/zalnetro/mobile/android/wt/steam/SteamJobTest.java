@@ -4,6 +4,7 @@ import static com.zalnetro.mobile.android.wt.unit.AppDriver.dialogRoot;
 import static com.zalnetro.mobile.android.wt.unit.AppDriver.find;
 import static com.zalnetro.mobile.android.wt.unit.AppDriver.idle;
 import static com.zalnetro.mobile.android.wt.unit.AppDriver.newDb;
+import static com.zalnetro.mobile.android.wt.unit.AppDriver.pickCategory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -128,6 +129,14 @@ public class SteamJobTest {
 		assertTrue(item('p').getState() && item('t').getState() && !item('h').getState());
 		assertEquals(100, value('p'), 1e-9);
 		near(1279.1, value('h'));
+	}
+
+	// MainPanel saves the panel being left when another category is picked
+	@Test
+	public void pickingAnotherCategorySavesTheSteamState() {
+		unsaturated();
+		pickCategory(ac.get(), "Length");
+		assertTrue(ac.get()._DBC().dBase._AttrS("kfjvw_pdlfgk_maets").startsWith("f,"));
 	}
 
 	@Test
